@@ -1,0 +1,23 @@
+package com.qualatec.securitypay.anzhi;
+
+/**
+ * All methods are no-ops, so a subclass overrides only the events it needs.
+ */
+public abstract class AnZhiSdkCallBack {
+	public void initAZ(boolean blAnzhi) {
+	}
+
+	public void loginSuccessAZ(String uid) {
+	}
+
+	public void loginErroAZ(int codeErro, String descErro) {
+	}
+
+	public void QuitAZ() {
+	}
+
+	public void payAZ(String jsonStr) {
+
+	}
+
+}

@@ -1,0 +1,251 @@
+package com.qualatec.twOfflineSdk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Log;
+
+import com.qualatec.twOfflineSdk.bean.ExitResultBean;
+import com.qualatec.twOfflineSdk.bean.Goods;
+import com.qualatec.twOfflineSdk.bean.LoginTypeBean;
+import com.qualatec.twOfflineSdk.callback.TwOfflineCallback;
+import com.qualatec.twOfflineSdk.callback.TwRedeemCallback;
+import com.qualatec.twOfflineSdk.callback.TwStorageGetCallBack;
+import com.qualatec.twOfflineSdk.callback.TwStorageSetCallBack;
+import com.qualatec.twOfflineSdk.tools.Tools;
+
+import java.util.List;
+
+/**
+ * Static facade over TwOfflineSdkImpl; most calls catch every exception so SDK faults are logged
+ * instead of crashing the host game.
+ */
+public class TwOfflineSDK {
+
+   
+
+	/**
+	 * init, login, loginWithoutUI and pay do not catch exceptions, so faults there reach the
+	 * caller.
+	 */
+	public static void init(Activity activity, String appId, TwOfflineCallback callback){
+
+		TwOfflineSdkImpl.init(activity, appId, callback);
+	}
+
+	public static void login(Activity activity, TwOfflineCallback loginCallback){
+
+		TwOfflineSdkImpl.doLogin(activity, loginCallback);
+	}
+
+    public static void loginWithoutUI(Activity activity, TwOfflineCallback loginCallback, int loginType){
+
+        TwOfflineSdkImpl.doLoginWithoutUI(activity, loginCallback, loginType);
+    }
+
+	public static List<LoginTypeBean> getLoginTypeList(){
+
+		// Stays null if the lookup throws, so callers must handle a null list.
+		List<LoginTypeBean> list = null;
+		try{
+			list = TwOfflineSdkImpl.getLoginTypeList();
+		}catch(Exception e){
+			Log.e("TwOfflineSDK", "do getLoginTypeList catched exception " + (e == null?"":e.getMessage()));
+		}
+		return list;
+	}
+
+	public static void pay(String payCode, String orderNumber, Activity activity, TwOfflineCallback callback){
+
+		TwOfflineSdkImpl.pay(payCode, orderNumber, activity, callback);
+	}
+
+    public static void destory(Activity activity, TwOfflineCallback callback){
+
+    	// When twExit throws, a synthetic exit-confirmed result (5000) is sent on event 4 so the
+    	// game can still close.
+    	ExitResultBean exitResultBean = new ExitResultBean();
+    	try {
+			TwOfflineSdkImpl.twExit(activity, callback);
+
+		}
+    	catch (Exception e) {
+    		exitResultBean.code = 5000;
+    		callback.onResponse(4, Tools.ToJson(exitResultBean));
+            Log.e("TwOfflineSDK", "do destory catched exception " + (e == null?"":e.getMessage()));
+        }
+	}
+
+	public static void onResume(Activity activity){
+
+    	try {
+			TwOfflineSdkImpl.onResume(activity);
+		}
+    	catch (Exception e) {
+            Log.e("TwOfflineSDK", "do onResume catched exception " + (e == null?"":e.getMessage()));
+        }
+	}
+
+	public static void onPause(Activity activity){
+
+    	try {
+			TwOfflineSdkImpl.onPause(activity);
+		}
+    	catch (Exception e) {
+            Log.e("TwOfflineSDK", "do onPause catched exception " + (e == null?"":e.getMessage()));
+        }
+	}
+
+	public static void onStop(Activity activity){
+
+    	try {
+			TwOfflineSdkImpl.onStop(activity);
+		}
+    	catch (Exception e) {
+            Log.e("TwOfflineSDK", "do onStop catched exception " + (e == null?"":e.getMessage()));
+        }
+	}
+
+	public static void onDestroy(Activity activity){
+
+    	try {
+			TwOfflineSdkImpl.onDestroy(activity);
+		}
+    	catch (Exception e) {
+            Log.e("TwOfflineSDK", "do onDestroy catched exception " + (e == null?"":e.getMessage()));
+        }
+	}
+
+	public static void onRestart(Activity activity){
+
+    	try {
+			TwOfflineSdkImpl.onRestart(activity);
+		}
+    	catch (Exception e) {
+            Log.e("TwOfflineSDK", "do onRestart catched exception " + (e == null?"":e.getMessage()));
+        }
+	}
+
+	public static void onStart(Activity activity){
+
+    	try {
+			TwOfflineSdkImpl.onStart(activity);
+		}
+    	catch (Exception e) {
+            Log.e("TwOfflineSDK", "do onStart catched exception " + (e == null?"":e.getMessage()));
+        }
+	}
+
+	public static void onCreate(Activity activity){
+
+    	try {
+			TwOfflineSdkImpl.onCreate(activity);
+		}
+    	catch (Exception e) {
+            Log.e("TwOfflineSDK", "do onCreate catched exception " + (e == null?"":e.getMessage()));
+        }
+	}
+
+	public static void onActivityResult(int requestCode, int resultCode, Intent data){
+
+    	try {
+			TwOfflineSdkImpl.onActivityResult(requestCode, resultCode, data);
+		}
+    	catch (Exception e) {
+            Log.e("TwOfflineSDK", "do onActivityResult catched exception " + (e == null?"":e.getMessage()));
+        }
+	}
+
+	public static void onNewIntent(Intent intent){
+
+		// A null intent is logged and dropped before reaching the implementation.
+		if(intent == null){
+            Log.e("TwOfflineSDK", "intent is null ");
+            return;
+		}
+    	try {
+			TwOfflineSdkImpl.onNewIntent(intent);
+		}
+    	catch (Exception e) {
+            Log.e("TwOfflineSDK", "do onNewIntent catched exception " + (e == null?"":e.getMessage()));
+        }
+	}
+
+	/**
+	 * @return json
+	 */
+	public static String getDeclareMsg(){
+
+		// Returns an empty string instead of JSON when the lookup throws.
+		String msg = "";
+		try{
+			msg = TwOfflineSdkImpl.getDeclareMsg();
+		}catch(Exception e){
+			Log.e("TwOfflineSDK", "do getDeclareMsg catched exception " + (e == null?"":e.getMessage()));
+
+		}
+		return msg;
+	}
+
+	/**
+	 * @param payCode
+	 * @return Goods
+	 */
+	public static Goods getGoodsById(String payCode){
+
+		// Null when the pay code is unknown or the lookup throws.
+		Goods good = null;
+		try{
+			good = TwOfflineSdkImpl.getGoodById(payCode);
+		}catch(Exception e){
+			Log.e("TwOfflineSDK", "do getGoodsById catched exception " + (e == null?"":e.getMessage()));
+		}
+		return good;
+	}
+
+	/**
+	 * @param key, value, callback
+	 */
+	public static void set(String key, String value, TwStorageSetCallBack callback) {
+		try {
+			TwOfflineSdkImpl.set(key, value, callback);
+		} catch (Exception e) {
+			Log.e("TwOfflineSDK", "do set catched exception " + (e == null?"":e.getMessage()));
+			// Any exception is reported through the callback as error 1005, so callers always get
+			// a response.
+			callback.onError(key, 1005);
+		}
+	}
+	
+	/**
+	 * @param keyName, callback
+	 */
+	public static void get(String keyName, TwStorageGetCallBack callback) {
+		try {
+			TwOfflineSdkImpl.get(keyName, callback);
+		} catch (Exception e) {
+			Log.e("TwOfflineSDK", "do get catched exception " + (e == null?"":e.getMessage()));
+			// Same 1005 fallback as set, keyed by the requested name.
+			callback.onError(keyName, 1005);
+		}
+	}
+
+    /**
+     * 兑换码功能
+     * @param code
+     * @param redeemCallback
+     */
+    public static  void  redeemCode(String code,TwRedeemCallback redeemCallback)
+    {
+        try
+        {
+            TwOfflineSdkImpl.redeemCode(code,redeemCallback);
+        }
+        catch (Exception e)
+        {
+            Log.e("TwOfflineSDK", "do redeemCode catched exception " + (e == null?"":e.getMessage()));
+            // Failures surface as code 10061 with message "Unknown"; a null redeemCallback would
+            // throw here.
+            redeemCallback.onError(10061,"Unknown");
+        }
+    }
+}
