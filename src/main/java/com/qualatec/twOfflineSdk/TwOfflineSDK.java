@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
+import com.qualatec.securitypay.MobilePayerImpl;
 import com.qualatec.twOfflineSdk.bean.ExitResultBean;
 import com.qualatec.twOfflineSdk.bean.Goods;
 import com.qualatec.twOfflineSdk.bean.LoginTypeBean;
@@ -16,7 +17,7 @@ import com.qualatec.twOfflineSdk.tools.Tools;
 import java.util.List;
 
 /**
- * Static facade over TwOfflineSdkImpl; most calls catch every exception so SDK faults are logged
+ * Static facade over MobilePayerImpl; most calls catch every exception so SDK faults are logged
  * instead of crashing the host game.
  */
 public class TwOfflineSDK {
@@ -29,17 +30,17 @@ public class TwOfflineSDK {
 	 */
 	public static void init(Activity activity, String appId, TwOfflineCallback callback){
 
-		TwOfflineSdkImpl.init(activity, appId, callback);
+		MobilePayerImpl.init(activity, appId, callback);
 	}
 
 	public static void login(Activity activity, TwOfflineCallback loginCallback){
 
-		TwOfflineSdkImpl.doLogin(activity, loginCallback);
+		MobilePayerImpl.doLogin(activity, loginCallback);
 	}
 
     public static void loginWithoutUI(Activity activity, TwOfflineCallback loginCallback, int loginType){
 
-        TwOfflineSdkImpl.doLoginWithoutUI(activity, loginCallback, loginType);
+        MobilePayerImpl.doLoginWithoutUI(activity, loginCallback, loginType);
     }
 
 	public static List<LoginTypeBean> getLoginTypeList(){
@@ -47,7 +48,7 @@ public class TwOfflineSDK {
 		// Stays null if the lookup throws, so callers must handle a null list.
 		List<LoginTypeBean> list = null;
 		try{
-			list = TwOfflineSdkImpl.getLoginTypeList();
+			list = MobilePayerImpl.getLoginType();
 		}catch(Exception e){
 			Log.e("TwOfflineSDK", "do getLoginTypeList catched exception " + (e == null?"":e.getMessage()));
 		}
@@ -56,7 +57,7 @@ public class TwOfflineSDK {
 
 	public static void pay(String payCode, String orderNumber, Activity activity, TwOfflineCallback callback){
 
-		TwOfflineSdkImpl.pay(payCode, orderNumber, activity, callback);
+		MobilePayerImpl.pay(payCode, orderNumber, activity, callback);
 	}
 
     public static void destory(Activity activity, TwOfflineCallback callback){
@@ -65,7 +66,7 @@ public class TwOfflineSDK {
     	// game can still close.
     	ExitResultBean exitResultBean = new ExitResultBean();
     	try {
-			TwOfflineSdkImpl.twExit(activity, callback);
+			MobilePayerImpl.twExit(activity, callback);
 
 		}
     	catch (Exception e) {
@@ -78,7 +79,7 @@ public class TwOfflineSDK {
 	public static void onResume(Activity activity){
 
     	try {
-			TwOfflineSdkImpl.onResume(activity);
+			MobilePayerImpl.onResume(activity);
 		}
     	catch (Exception e) {
             Log.e("TwOfflineSDK", "do onResume catched exception " + (e == null?"":e.getMessage()));
@@ -88,7 +89,7 @@ public class TwOfflineSDK {
 	public static void onPause(Activity activity){
 
     	try {
-			TwOfflineSdkImpl.onPause(activity);
+			MobilePayerImpl.onPause(activity);
 		}
     	catch (Exception e) {
             Log.e("TwOfflineSDK", "do onPause catched exception " + (e == null?"":e.getMessage()));
@@ -98,7 +99,7 @@ public class TwOfflineSDK {
 	public static void onStop(Activity activity){
 
     	try {
-			TwOfflineSdkImpl.onStop(activity);
+			MobilePayerImpl.onStop(activity);
 		}
     	catch (Exception e) {
             Log.e("TwOfflineSDK", "do onStop catched exception " + (e == null?"":e.getMessage()));
@@ -108,7 +109,7 @@ public class TwOfflineSDK {
 	public static void onDestroy(Activity activity){
 
     	try {
-			TwOfflineSdkImpl.onDestroy(activity);
+			MobilePayerImpl.onDestroy(activity);
 		}
     	catch (Exception e) {
             Log.e("TwOfflineSDK", "do onDestroy catched exception " + (e == null?"":e.getMessage()));
@@ -118,7 +119,7 @@ public class TwOfflineSDK {
 	public static void onRestart(Activity activity){
 
     	try {
-			TwOfflineSdkImpl.onRestart(activity);
+			MobilePayerImpl.onRestart(activity);
 		}
     	catch (Exception e) {
             Log.e("TwOfflineSDK", "do onRestart catched exception " + (e == null?"":e.getMessage()));
@@ -128,7 +129,7 @@ public class TwOfflineSDK {
 	public static void onStart(Activity activity){
 
     	try {
-			TwOfflineSdkImpl.onStart(activity);
+			MobilePayerImpl.onStart(activity);
 		}
     	catch (Exception e) {
             Log.e("TwOfflineSDK", "do onStart catched exception " + (e == null?"":e.getMessage()));
@@ -138,7 +139,7 @@ public class TwOfflineSDK {
 	public static void onCreate(Activity activity){
 
     	try {
-			TwOfflineSdkImpl.onCreate(activity);
+			MobilePayerImpl.onCreate(activity);
 		}
     	catch (Exception e) {
             Log.e("TwOfflineSDK", "do onCreate catched exception " + (e == null?"":e.getMessage()));
@@ -148,7 +149,7 @@ public class TwOfflineSDK {
 	public static void onActivityResult(int requestCode, int resultCode, Intent data){
 
     	try {
-			TwOfflineSdkImpl.onActivityResult(requestCode, resultCode, data);
+			MobilePayerImpl.onActivityResult(requestCode, resultCode, data);
 		}
     	catch (Exception e) {
             Log.e("TwOfflineSDK", "do onActivityResult catched exception " + (e == null?"":e.getMessage()));
@@ -163,7 +164,7 @@ public class TwOfflineSDK {
             return;
 		}
     	try {
-			TwOfflineSdkImpl.onNewIntent(intent);
+			MobilePayerImpl.onNewIntent(intent);
 		}
     	catch (Exception e) {
             Log.e("TwOfflineSDK", "do onNewIntent catched exception " + (e == null?"":e.getMessage()));
@@ -178,7 +179,7 @@ public class TwOfflineSDK {
 		// Returns an empty string instead of JSON when the lookup throws.
 		String msg = "";
 		try{
-			msg = TwOfflineSdkImpl.getDeclareMsg();
+			msg = MobilePayerImpl.getDeclareMsg();
 		}catch(Exception e){
 			Log.e("TwOfflineSDK", "do getDeclareMsg catched exception " + (e == null?"":e.getMessage()));
 
@@ -195,7 +196,7 @@ public class TwOfflineSDK {
 		// Null when the pay code is unknown or the lookup throws.
 		Goods good = null;
 		try{
-			good = TwOfflineSdkImpl.getGoodById(payCode);
+			good = MobilePayerImpl.getGoodById(payCode);
 		}catch(Exception e){
 			Log.e("TwOfflineSDK", "do getGoodsById catched exception " + (e == null?"":e.getMessage()));
 		}
@@ -207,7 +208,7 @@ public class TwOfflineSDK {
 	 */
 	public static void set(String key, String value, TwStorageSetCallBack callback) {
 		try {
-			TwOfflineSdkImpl.set(key, value, callback);
+			MobilePayerImpl.set(key, value, callback);
 		} catch (Exception e) {
 			Log.e("TwOfflineSDK", "do set catched exception " + (e == null?"":e.getMessage()));
 			// Any exception is reported through the callback as error 1005, so callers always get
@@ -221,7 +222,7 @@ public class TwOfflineSDK {
 	 */
 	public static void get(String keyName, TwStorageGetCallBack callback) {
 		try {
-			TwOfflineSdkImpl.get(keyName, callback);
+			MobilePayerImpl.get(keyName, callback);
 		} catch (Exception e) {
 			Log.e("TwOfflineSDK", "do get catched exception " + (e == null?"":e.getMessage()));
 			// Same 1005 fallback as set, keyed by the requested name.
@@ -238,7 +239,7 @@ public class TwOfflineSDK {
     {
         try
         {
-            TwOfflineSdkImpl.redeemCode(code,redeemCallback);
+            MobilePayerImpl.redeemCode(code,redeemCallback);
         }
         catch (Exception e)
         {
