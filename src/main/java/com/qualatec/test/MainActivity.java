@@ -43,18 +43,18 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.pop_about);
+		setContentView(R.layout.main);
 		
 		//在Activity的各生命周期中调用TwOfflineSDK对应的方法
 		TwOfflineSDK.onCreate(MainActivity.this);
 		
-		// Button fields are bound to view ids whose names do not match their role, so follow the
-		// ids, not the names.
-		this.initBtn = (Button)this.findViewById(R.id.logindialog_space);
-		this.btnPay = (Button)this.findViewById(R.id.logindialog_view_switcher);
-		this.login = (Button)this.findViewById(R.id.login_scrollview);
-		this.declareBtn = (Button)this.findViewById(R.id.pop_close_button);//声明信息
-		this.exitBtn = (Button)this.findViewById(R.id.login_user_table);//退出游戏
+		// The set/get buttons and the key/value fields keep ids whose names do not match their
+		// role, so follow the ids, not the names.
+		this.initBtn = (Button)this.findViewById(R.id.initBtn);
+		this.btnPay = (Button)this.findViewById(R.id.btnPay);
+		this.login = (Button)this.findViewById(R.id.login);
+		this.declareBtn = (Button)this.findViewById(R.id.declareBtn);//声明信息
+		this.exitBtn = (Button)this.findViewById(R.id.exitBtn);//退出游戏
 		this.setBtn = (Button)this.findViewById(R.id.pop_disclaimer_textview);//set
 		this.getBtn = (Button)this.findViewById(R.id.pop_gold);//get
 		
@@ -65,9 +65,9 @@ public class MainActivity extends Activity {
 		initBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-                // The app id is fixed here; init has to succeed before login or pay give
-                // meaningful results.
-                String appId="109";
+                // The game's app id, as in the shipped config; init has to succeed before login
+                // or pay give meaningful results.
+                String appId="203";
 				TwOfflineSDK.init(MainActivity.this, appId, new TwOfflineCallback() {
 					@Override
 					public void onResponse(int eventCode, String result) {

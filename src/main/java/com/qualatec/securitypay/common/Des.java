@@ -1,5 +1,7 @@
 package com.qualatec.securitypay.common;
 
+import com.qualatec.twOfflineSdk.tools.UByte;
+
 import java.security.MessageDigest;
 
 import javax.crypto.Cipher;

@@ -1,0 +1,11 @@
+/*
+ * Replacement for the Apache HttpClient members that HeePayActivity calls, over
+ * java.net.HttpURLConnection (which the proxy settings point at this machine).
+ */
+package org.apache.http;
+
+public interface HttpResponse {
+	StatusLine getStatusLine();
+
+	HttpEntity getEntity();
+}
