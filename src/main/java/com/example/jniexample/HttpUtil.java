@@ -6,12 +6,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.qualatec.securitypay.common.RequestHelper;
+
 import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.UUID;
 
 import org.json.JSONObject;
@@ -91,7 +89,9 @@ public class HttpUtil {
 
 	/** Tells the server how many times the roulette has turned now. */
 	public static void connTurnRoulette(final Main main, View ref, String params, int nowNum) {
-		request(main, SERVER + "TurnRoulette?" + query(main, params), "num=" + nowNum, new Reply() {
+		HashMap<String, String> form = new HashMap<String, String>();
+		form.put("num", String.valueOf(nowNum));
+		request(main, SERVER + "TurnRoulette?" + query(main, params), form, new Reply() {
 			public void on(JSONObject reply) {
 			}
 		});
@@ -109,32 +109,14 @@ public class HttpUtil {
 		}
 	}
 
-	/** Sends the request off the UI thread; reply gets the JSON (null when there is none) on it. */
-	private static void request(final Main main, final String url, final String form, final Reply reply) {
+	/** Sends the request (a form POST when form is given) off the UI thread; reply gets the JSON (null when there is none) on it. */
+	private static void request(final Main main, final String url, final HashMap<String, String> form, final Reply reply) {
 		new Thread() {
 			@Override
 			public void run() {
 				JSONObject json = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					conn.setConnectTimeout(15000);
-					conn.setReadTimeout(15000);
-					if (form != null) {
-						conn.setDoOutput(true);
-						conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-						OutputStream out = conn.getOutputStream();
-						out.write(form.getBytes("UTF-8"));
-						out.close();
-					}
-					InputStream in = conn.getInputStream();
-					ByteArrayOutputStream body = new ByteArrayOutputStream();
-					byte[] buf = new byte[4096];
-					int n;
-					while ((n = in.read(buf)) > 0) {
-						body.write(buf, 0, n);
-					}
-					in.close();
-					json = new JSONObject(body.toString("UTF-8"));
+					json = new JSONObject(form == null ? RequestHelper.sendRequest(url) : RequestHelper.postData(url, form));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
