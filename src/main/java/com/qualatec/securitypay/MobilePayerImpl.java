@@ -224,6 +224,7 @@ public class MobilePayerImpl {
       		       payResultBean.msg = Resource.getString(activity, "tw_err_pay_nopaymethod");
       	        payCallback.onResponse(3, Tools.ToJson(payResultBean));
       	       isPaying = false;
+      	       return;
 	  }
                payHelper.pay(payType);
             }

@@ -148,6 +148,7 @@ public class PayHelper
 	{
 		boolean result = false;
 		pSettings = PaySettings.getInstance();
+		twPayConfig = pSettings.getTwPayConfig();
 		// The no-UI Handler is bound to the main looper explicitly. The plain Handler binds to the
 		// calling thread's looper, so in UI mode init must be called on a thread that has one.
 		if (isNoUI)

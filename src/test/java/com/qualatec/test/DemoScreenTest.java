@@ -8,14 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.Button;
+import android.widget.GridView;
 
 import cn.com.qualatec.angrybirdspop.cm.R;
 
 import com.qualatec.securitypay.InitPayService;
+import com.qualatec.securitypay.MobilePayerImpl;
+import com.qualatec.securitypay.bean.GoodsPayInfo;
+import com.qualatec.securitypay.common.DeviceUtil;
 import com.qualatec.securitypay.PaySettings;
 import com.qualatec.securitypay.bean.TwPayConfig;
 import com.qualatec.securitypay.record.PayResultHelper;
@@ -36,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIns;
@@ -108,6 +115,12 @@ public class DemoScreenTest {
 		assertTrue(PaySettings.getInstance().isLogin());
 		assertEquals(101, TwOfflineSDK.getLoginTypeList().get(0).getLoginType());
 		assertEquals(1, TwOfflineSDK.getLoginTypeList().size());
+		InitPayService.getInstance().setChannelsId(InitPayService.getInstance().twOfflineSetting.getChannel360());
+		try {
+			assertEquals(100, TwOfflineSDK.getLoginTypeList().get(1).getLoginType());
+		} finally {
+			InitPayService.getInstance().setChannelsId("1000");
+		}
 	}
 
 	@Test
@@ -128,6 +141,72 @@ public class DemoScreenTest {
 		press(R.id.btnPay);
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("successful orderNumber is "));
 		assertEquals(2, PayResultHelper.getAllRecords(demo, new String[] { "PayRecord" }).size());
+	}
+
+	@Test
+	public void aGoodsWithTwoPayMethodsAsksWhichPhonePayFirst() throws Exception {
+		TwPayConfig shipped = PaySettings.getInstance().getTwPayConfig();
+		try {
+			TwpayConfigs.use("1000", "NONE", TwpayConfigs.paytype("100000", "") + TwpayConfigs.paytype("100002", "003"));
+			press(R.id.initBtn);
+			TwOfflineSDK.loginWithoutUI(demo, new TwOfflineCallback() {
+				public void onResponse(int eventCode, String result) {
+				}
+			}, 101);
+			press(R.id.btnPay);
+			Dialog methods = ShadowDialog.getLatestDialog();
+			GridView grid = (GridView) methods.findViewById(id("payGridView"));
+			assertEquals(MobilePayerImpl.PayMethodType.PHONEPAY, ((GoodsPayInfo) grid.getAdapter().getItem(0)).getPayType());
+			assertEquals(2, grid.getAdapter().getCount());
+			methods.findViewById(id("closeImg")).performClick();
+			idle();
+			assertTrue(ShadowToast.getTextOfLatestToast().startsWith("cancer orderNumber is "));
+
+			// Phone pay needs a ready SIM card of the pay type's operator.
+			ShadowTelephonyManager phone = shadowOf((TelephonyManager) demo.getSystemService(Context.TELEPHONY_SERVICE));
+			phone.setSimState(TelephonyManager.SIM_STATE_READY);
+			phone.setSimOperator("46000");
+			PaySettings.getInstance().setOperators(DeviceUtil.getOperatorCode(demo));
+			StandIns.setPaying(true);
+			press(R.id.btnPay);
+			grid = (GridView) ShadowDialog.getLatestDialog().findViewById(id("payGridView"));
+			shadowOf(grid).populateItems();
+			grid.performItemClick(grid.getChildAt(0), 0, 0);
+			idle();
+			assertTrue(ShadowToast.getTextOfLatestToast().startsWith("successful orderNumber is "));
+		} finally {
+			PaySettings.getInstance().setOperators("");
+			PaySettings.getInstance().setTwPayConfig(shipped);
+			InitPayService.getInstance().setChannelsId(shipped.getChannelsId());
+		}
+	}
+
+	@Test
+	public void aPortalWithNoPayMethodFailsOnce() throws Exception {
+		TwPayConfig shipped = PaySettings.getInstance().getTwPayConfig();
+		try {
+			TwpayConfigs.use("1000", "ALIPAY", TwpayConfigs.paytype("100002", "003"));
+			press(R.id.initBtn);
+			final List<String> results = new ArrayList<String>();
+			TwOfflineSDK.loginWithoutUI(demo, new TwOfflineCallback() {
+				public void onResponse(int eventCode, String result) {
+				}
+			}, 101);
+			TwOfflineSDK.pay("40010903", "order1", demo, new TwOfflineCallback() {
+				public void onResponse(int eventCode, String result) {
+					results.add(eventCode + " " + result);
+				}
+			});
+			idle();
+			assertEquals("[3 {\"code\":1000,\"msg\":\"没有可用的支付方式\"}]", results.toString());
+		} finally {
+			PaySettings.getInstance().setTwPayConfig(shipped);
+			InitPayService.getInstance().setChannelsId(shipped.getChannelsId());
+		}
+	}
+
+	private int id(String name) {
+		return demo.getResources().getIdentifier(name, "id", demo.getPackageName());
 	}
 
 	@Test
