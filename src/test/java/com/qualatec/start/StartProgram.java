@@ -12,6 +12,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,14 +20,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.StandInServer;
+
 /**
- * Starts the program as Android would, under Robolectric: the application from the manifest, then
- * the launcher activity (or the one -Dstart.activity names) through its lifecycle. It prints what the
- * screen shows and writes a PNG of it under target/. Not a test: it is left out of the default run.
+ * Starts the stand-in server, then the program as Android would, under Robolectric: the application
+ * from the manifest, then the launcher activity (or the one -Dstart.activity names) through its
+ * lifecycle. It prints what the screen shows and writes a PNG of it under target/. Not a test: it is
+ * left out of the default run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
+
+	/** Before the application is created, so that its first requests find the server. */
+	@BeforeClass
+	public static void startServer() throws Exception {
+		StandInServer.start();
+	}
 
 	@Test
 	public void start() throws Exception {

@@ -24,7 +24,6 @@ import com.qualatec.securitypay.bean.GoodsPayInfo;
 import com.qualatec.securitypay.common.DeviceUtil;
 import com.qualatec.securitypay.PaySettings;
 import com.qualatec.securitypay.bean.TwPayConfig;
-import com.qualatec.securitypay.record.PayResultHelper;
 import com.qualatec.securitypay.ui.TwSplashActivity;
 import com.qualatec.twOfflineSdk.TwOfflineSDK;
 import com.qualatec.twOfflineSdk.callback.TwOfflineCallback;
@@ -140,7 +139,8 @@ public class DemoScreenTest {
 		StandIns.setPaying(true);
 		press(R.id.btnPay);
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("successful orderNumber is "));
-		assertEquals(2, PayResultHelper.getAllRecords(demo, new String[] { "PayRecord" }).size());
+		// Each result is kept (pending or, when a server took it, synced).
+		assertEquals(2, demo.getSharedPreferences("PayRecord", 0).getAll().size());
 	}
 
 	@Test
