@@ -748,6 +748,14 @@ public class InitPayService{
 							goods.setGoodsName(aAttr
 									.getNodeValue());
 						}
+						aAttr = nnm.getNamedItem("price");
+						if (aAttr != null) {
+							goods.setPrice(aAttr.getNodeValue());
+						}
+						aAttr = nnm.getNamedItem("desc");
+						if (aAttr != null) {
+							goods.setDesc(aAttr.getNodeValue());
+						}
 
 						twPayConfig.getGoodses()
 								.add(goods);
