@@ -523,8 +523,8 @@ public class MobilePayerImpl {
         //百度退出
         if(InitPayService.getInstance().twOfflineSetting.getChannelBD().contains(InitPayService.getInstance().getChannelsId())){
         	try {
-				Class<?> ad = Class.forName("com.qualatec.securitypay.bdpx.BaiduManager");
-				Method stopSuspenstionService = ad.getMethod("stopSuspenstionService", Context.class);
+				Class<?> ad = Class.forName("com.qualatec.securitypay.bdpx.BaiduPayer");
+				Method stopSuspenstionService = ad.getMethod("stopSuspenstionService", Activity.class);
 				stopSuspenstionService.invoke(ad,mContext);
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
@@ -754,8 +754,8 @@ public class MobilePayerImpl {
     	if (InitPayService.getInstance().twOfflineSetting.getChannelBD().contains(InitPayService.getInstance().getChannelsId())) {
 	    	//百度
 	    	try {					
-	    		Class<?> ad = Class.forName("com.qualatec.securitypay.bdpx.BaiduManager");
-				Method stopSuspenstionService = ad.getMethod("stopSuspenstionService", Context.class);
+	    		Class<?> ad = Class.forName("com.qualatec.securitypay.bdpx.BaiduPayer");
+				Method stopSuspenstionService = ad.getMethod("stopSuspenstionService", Activity.class);
 				stopSuspenstionService.invoke(ad,mContext);
 	    	} catch (Exception e) {
 			  e.printStackTrace();
@@ -869,6 +869,7 @@ public class MobilePayerImpl {
 		System.out.println("显示登录按钮");
 		TwLoginDialog twLoginDialog = new TwLoginDialog(context, Resource.getStyle(context, "TwDialogStyle"),InitPayService.getInstance().getChannelsId(), callback);
 		CallBackTools.setTwLoginDialog(twLoginDialog);
+		CallBackTools.setLoginCallback(callback);
 		twLoginDialog.show();
 	}
 	

@@ -1,6 +1,7 @@
 package com.qualatec.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -32,13 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.StandInServer;
 import standin.StandIns;
 
 /**
  * Each channel's pay, from TwOfflineSDK through the channel's manager into its stand-in and back:
- * not made by default, made when the test sets the stand-in to pay.
+ * not made by default, made when the test sets the stand-in to pay; then its lifecycle calls.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class ChannelPayTest {
@@ -156,7 +159,8 @@ public class ChannelPayTest {
 		// A phone with a China Mobile card (MM pays only on one).
 		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
 				.setSimOperator("46000");
-		MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity game = controller.get();
 		final List<String> results = new ArrayList<String>();
 		TwOfflineCallback callback = new TwOfflineCallback() {
 			public void onResponse(int eventCode, String result) {
@@ -179,5 +183,14 @@ public class ChannelPayTest {
 			}
 		}
 		assertEquals(Arrays.asList(unpaid, 9999), pays);
+
+		ShadowLog.clear();
+		controller.pause().stop().restart().start().resume().pause().stop().destroy();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TwOfflineSDK")) {
+			assertFalse(item.msg, item.msg.contains("catched exception"));
+		}
+		if (channel.equals("1001")) {
+			assertEquals("DKPlatform: stopSuspenstionService", ShadowLog.getLogsForTag("StandIn").get(ShadowLog.getLogsForTag("StandIn").size() - 1).msg);
+		}
 	}
 }

@@ -23,8 +23,9 @@ public class YSDKApi {
 	private static UserListener userListener;
 	private static UserLoginRet record;
 
+	/** True when another, live activity already runs the SDK (a second launch). */
 	public static boolean isDifferentActivity(Activity a) {
-		return activity != null && activity != a;
+		return activity != null && activity != a && !activity.isFinishing() && !activity.isDestroyed();
 	}
 
 	public static void onCreate(Activity a) {

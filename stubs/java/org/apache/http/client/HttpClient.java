@@ -8,10 +8,10 @@ import java.io.IOException;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.params.HttpParams;
+import org.apache.http.params.BasicHttpParams;
 
 public interface HttpClient {
-	HttpParams getParams();
+	BasicHttpParams getParams();
 
 	HttpResponse execute(HttpPost post) throws IOException;
 }

@@ -17,12 +17,12 @@ import org.apache.http.HttpResponse;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.params.HttpParams;
+import org.apache.http.params.BasicHttpParams;
 
 public class DefaultHttpClient implements HttpClient {
-	private final HttpParams params = new HttpParams();
+	private final BasicHttpParams params = new BasicHttpParams();
 
-	public HttpParams getParams() {
+	public BasicHttpParams getParams() {
 		return params;
 	}
 

@@ -7,10 +7,10 @@ package org.apache.http.params;
 import java.util.HashMap;
 import java.util.Map;
 
-public class HttpParams {
+public class BasicHttpParams {
 	private final Map<String, Integer> ints = new HashMap<String, Integer>();
 
-	public HttpParams setIntParameter(String name, int value) {
+	public BasicHttpParams setIntParameter(String name, int value) {
 		ints.put(name, value);
 		return this;
 	}
