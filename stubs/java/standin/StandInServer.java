@@ -1,5 +1,5 @@
 /*
- * Stand-in for the maker's pay, cache, config and game servers (not part of any outside product):
+ * Stand-in for the maker's pay, cache, config, ad and game servers (not part of any outside product):
  * one in-process HTTP server on 127.0.0.1. The proxy settings of the test JVM send every
  * HttpURLConnection here; it reads the host and path from the request (and answers CONNECT with
  * TLS for https, as payment.example, with the key the build makes). Each endpoint answers as its
@@ -10,6 +10,7 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.qualatec.game.ad.tools.MJDes;
 import com.qualatec.securitypay.common.Des;
 import com.qualatec.securitypay.util.DesUtil;
 import com.qualatec.securitypay.util.MD5;
@@ -57,6 +58,7 @@ public final class StandInServer {
 	private final List<String> usedCodes = Collections.synchronizedList(new ArrayList<String>());
 	private final Map<String, Integer> rouletteTurns = Collections.synchronizedMap(new HashMap<String, Integer>());
 	private final List<String> awardsTaken = Collections.synchronizedList(new ArrayList<String>());
+	private final List<JSONObject> accessLogs = Collections.synchronizedList(new ArrayList<JSONObject>());
 	private SSLContext tls;
 
 	private StandInServer() throws IOException {
@@ -95,6 +97,13 @@ public final class StandInServer {
 	public List<JSONObject> records() {
 		synchronized (records) {
 			return new ArrayList<JSONObject>(records);
+		}
+	}
+
+	/** The ad access logs uploaded. */
+	public List<JSONObject> accessLogs() {
+		synchronized (accessLogs) {
+			return new ArrayList<JSONObject>(accessLogs);
 		}
 	}
 
@@ -235,12 +244,11 @@ public final class StandInServer {
 			}
 			return utf8(reply.toString());
 		}
+		if ("ad.paysvc.example".equals(host)) {
+			return ad(path, body);
+		}
 		if (path.startsWith("/apk/")) {
-			byte[] apk = new byte[Integer.parseInt(settings.getProperty("update.size"))];
-			for (int i = 0; i < apk.length; i++) {
-				apk[i] = (byte) i;
-			}
-			return apk;
+			return apk();
 		}
 		if ("version.paysvc.example".equals(host) || "files.paysvc.example".equals(host)) {
 			File file = new File(new File(data, "twpay"), path);
@@ -297,6 +305,41 @@ public final class StandInServer {
 			return utf8(Des.encryption(new JSONObject().put("resultCode", "0000").put("orderInfo", orderInfo).toString()));
 		}
 		return null;
+	}
+
+	/** The ad server: requests carry MJDes-encrypted JSON in the form field "message", replies are MJDes-encrypted JSON. */
+	private byte[] ad(String path, String body) throws Exception {
+		File ads = new File(data, "ads");
+		if (path.startsWith("/img/")) {
+			File image = new File(ads, path.substring("/img/".length()));
+			return image.isFile() ? Files.readAllBytes(image.toPath()) : null;
+		}
+		if (path.startsWith("/apk/")) {
+			return apk();
+		}
+		JSONObject request = new JSONObject(MJDes.decrypt(form(body).get("message")));
+		String reply;
+		if (path.endsWith("/gettablead") || path.endsWith("/getpushad")) {
+			reply = new String(Files.readAllBytes(new File(ads, path.substring(path.lastIndexOf('/') + 1) + ".json").toPath()), "UTF-8");
+		} else if (path.endsWith("/uploadterminalinfo")) {
+			reply = new JSONObject().put("resultcode", "0000").put("resultmsg", "ok").put("tid", "T" + MD5.getMD5(request.toString()).substring(0, 8)).toString();
+		} else {
+			JSONArray logs = path.endsWith("/accesslog") ? request.getJSONArray("datalist") : new JSONArray();
+			for (int i = 0; i < logs.length(); i++) {
+				accessLogs.add(logs.getJSONObject(i));
+			}
+			reply = new JSONObject().put("resultcode", "0000").put("resultmsg", "ok").toString();
+		}
+		return utf8(MJDes.encrypt(reply));
+	}
+
+	/** An app to download, of the size server.properties gives. */
+	private byte[] apk() {
+		byte[] apk = new byte[Integer.parseInt(settings.getProperty("update.size"))];
+		for (int i = 0; i < apk.length; i++) {
+			apk[i] = (byte) i;
+		}
+		return apk;
 	}
 
 	/** The gift code's rewards, once per code: 0000, then 0052; 0051 for a code the server does not know. */
