@@ -17,7 +17,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.qualatec.game.ad.bean.NoticeBean;
-import com.qualatec.game.ad.receiver.AdClickReceiver;
 import com.qualatec.game.ad.service.AdPushService;
 import com.qualatec.game.ad.tools.DownFileTool;
 import com.qualatec.game.ad.tools.SPUtils;
@@ -166,7 +165,7 @@ public class AdModuleTest {
 			Intent tap = shadowOf(notice.contentIntent).getSavedIntent();
 			NoticeBean ad = (NoticeBean) tap.getSerializableExtra("data");
 			assertEquals("201", ad.getAdid());
-			new AdClickReceiver().onReceive(game, tap);
+			game.sendBroadcast(tap);
 			waitForServer();
 			Intent install = shadowOf(app()).getNextStartedActivity();
 			assertEquals("newgame.apk", new File(install.getData().getPath()).getName());
