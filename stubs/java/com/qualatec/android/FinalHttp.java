@@ -33,9 +33,7 @@ public class FinalHttp {
 			public void run() {
 				HttpURLConnection conn = null;
 				try {
-					conn = (HttpURLConnection) new URL(url).openConnection();
-					conn.setConnectTimeout(TIMEOUT);
-					conn.setReadTimeout(TIMEOUT);
+					conn = open(url);
 					conn.setDoOutput(true);
 					conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 					OutputStream out = conn.getOutputStream();
@@ -79,9 +77,7 @@ public class FinalHttp {
 			public void run() {
 				HttpURLConnection conn = null;
 				try {
-					conn = (HttpURLConnection) new URL(url).openConnection();
-					conn.setConnectTimeout(TIMEOUT);
-					conn.setReadTimeout(TIMEOUT);
+					conn = open(url);
 					int status = conn.getResponseCode();
 					if (status != HttpURLConnection.HTTP_OK) {
 						fail(callBack, null, status, "HTTP " + status);
@@ -113,6 +109,13 @@ public class FinalHttp {
 			}
 		}.start();
 		return handler;
+	}
+
+	private static HttpURLConnection open(String url) throws java.io.IOException {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		conn.setConnectTimeout(TIMEOUT);
+		conn.setReadTimeout(TIMEOUT);
+		return conn;
 	}
 
 	private void copy(InputStream in, OutputStream out, final AjaxCallBack<?> progress, final long count,

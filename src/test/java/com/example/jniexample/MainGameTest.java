@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -36,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.qualatec.test.Answers;
+
 import standin.StandInServer;
 import standin.StandIns;
 
@@ -54,7 +54,7 @@ public class MainGameTest {
 	@Before
 	public void startGame() {
 		main = Robolectric.buildActivity(Main.class).setup().get();
-		idle();
+		Answers.await();
 	}
 
 	@After
@@ -62,22 +62,11 @@ public class MainGameTest {
 		StandIns.setPaying(false);
 	}
 
-	private static void idle() {
-		for (int i = 0; i < 20; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-	}
-
 	@Test
 	public void payGivesMinusOneUnpaidAndTheCoinsWhenPaidOnce() {
 		main.UserLogin("0");
 		main.HelloJava("3", "1");
-		idle();
+		Answers.await();
 		assertTrue(Main.isPayResult);
 		assertEquals(-1, Main.payinfo);
 		main.payJava();
@@ -87,7 +76,7 @@ public class MainGameTest {
 		StandIns.setPaying(true);
 		TalkingDataGA.EVENTS.clear();
 		main.HelloJava("3", "1");
-		idle();
+		Answers.await();
 		assertEquals(110, Main.payinfo);
 		String request = TalkingDataGA.EVENTS.get(0);
 		String order = request.substring("onChargeRequest(".length(), request.indexOf(','));
@@ -101,7 +90,7 @@ public class MainGameTest {
 	public void anEmptyIdentifierStartsNothing() {
 		main.UserLogin("0");
 		main.HelloJava("", "1");
-		idle();
+		Answers.await();
 		assertFalse(Main.isPayResult);
 	}
 
@@ -122,7 +111,7 @@ public class MainGameTest {
 		main.showConfirmDialog("50个金币（赠送2个）", "5元");
 		StandIns.setPaying(true);
 		ShadowDialog.getLatestDialog().findViewById(R.id.pop_pay_btn).performClick();
-		idle();
+		Answers.await();
 		assertEquals(52, Main.payinfo);
 		main.payJava();
 	}
@@ -140,7 +129,7 @@ public class MainGameTest {
 		InitPayService.getInstance().setChannelsId(InitPayService.getInstance().twOfflineSetting.getChannel360());
 		try {
 			main.UserLogin("1");
-			idle();
+			Answers.await();
 			assertEquals(1, Main.logininfo);
 			main.getLoginResult();
 		} finally {
@@ -151,7 +140,7 @@ public class MainGameTest {
 	@Test
 	public void aboutShowsTheVersionAndCloses() {
 		main.showAboutDialog();
-		idle();
+		Answers.await();
 		Dialog about = ShadowDialog.getLatestDialog();
 		assertEquals("版本：1.0", ((TextView) about.findViewById(R.id.pop_version_textview)).getText().toString());
 		assertEquals(View.GONE, about.findViewById(R.id.pop_disclaimer_textview).getVisibility());
@@ -163,12 +152,12 @@ public class MainGameTest {
 	public void userBehaviorKeepsTheLevelAndReportsTheMission() {
 		TalkingDataGA.EVENTS.clear();
 		main.jniUserBehavior("guanka_win", "12", "", "");
-		idle();
+		Answers.await();
 		assertEquals(12, HttpUtil.getUserLevel(main));
 		assertEquals("onCompleted(12)", TalkingDataGA.EVENTS.get(0));
 		TalkingDataGA.EVENTS.clear();
 		main.jniUserBehavior("guanka_win", "twelve", "", "");
-		idle();
+		Answers.await();
 		assertEquals(12, HttpUtil.getUserLevel(main));
 		assertTrue(TalkingDataGA.EVENTS.isEmpty());
 	}
@@ -176,10 +165,10 @@ public class MainGameTest {
 	@Test
 	public void exitAsksAndCancelStays() {
 		main.s3eShellOutApp();
-		idle();
+		Answers.await();
 		// Confirm ends the process (System.exit), so only cancel is taken here.
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		idle();
+		Answers.await();
 		assertEquals("取消...", ShadowToast.getTextOfLatestToast());
 		assertFalse(main.isFinishing());
 	}
@@ -190,18 +179,18 @@ public class MainGameTest {
 		shown.setAccessible(true);
 		shown.set(null, false);
 		Main first = Robolectric.buildActivity(Main.class).setup().get();
-		idle();
+		Answers.await();
 		Field view = Main.class.getDeclaredField("m_ImgView");
 		view.setAccessible(true);
 		ImageView splash = (ImageView) view.get(first);
 		assertTrue(splash.isShown());
 		first.destroySplashScreen();
-		idle();
+		Answers.await();
 		assertNull(splash.getParent());
 		first.destroySplashScreen();
-		idle();
+		Answers.await();
 		Main second = Robolectric.buildActivity(Main.class).setup().get();
-		idle();
+		Answers.await();
 		assertNull(view.get(second));
 	}
 
@@ -223,7 +212,7 @@ public class MainGameTest {
 	@Test
 	public void theAdPollHandsMinusOneOverOnce() {
 		main.getAdInfo();
-		idle();
+		Answers.await();
 		assertTrue(Main.isAdResult);
 		assertEquals("-1", Main.strAdInfo);
 		main.getAdJava();
@@ -235,7 +224,7 @@ public class MainGameTest {
 	@Test
 	public void aGiftCodeGivesItsRewardsOnceAndAnUnknownOneIsRefused() {
 		main.libao();
-		idle();
+		Answers.await();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		Button redeem = (Button) dialog.findViewById(R.id.pop_redeemcode_btn);
 		redeem.performClick();
@@ -243,13 +232,13 @@ public class MainGameTest {
 		((EditText) dialog.findViewById(R.id.pop_code)).setText("NOSUCHCODE");
 		redeem.performClick();
 		assertFalse(redeem.isEnabled());
-		idle();
+		Answers.await();
 		assertEquals("兑换码不存在", ShadowToast.getTextOfLatestToast());
 		assertTrue(redeem.isEnabled());
 		assertTrue(dialog.isShowing());
 		((EditText) dialog.findViewById(R.id.pop_code)).setText("GIFT2015");
 		redeem.performClick();
-		idle();
+		Answers.await();
 		assertEquals("100 2 2 2", Main.jingbi + " " + Main.caihong + " " + Main.hongqiu + " " + Main.bianshe);
 		assertTrue(Main.islibaoResult);
 		assertFalse(dialog.isShowing());
@@ -260,20 +249,20 @@ public class MainGameTest {
 	@Test
 	public void theRouletteAndTheAwardComeFromTheServer() {
 		main.SetRunRouletteStatus(3);
-		idle();
+		Answers.await();
 		main.showRoulette();
-		idle();
+		Answers.await();
 		assertTrue(Main.isRouletteResult);
 		assertEquals("10,20,50,100,200,500 3", Main.strRoulette + " " + Main.intRouletteStatus);
 		main.getRouletteJava();
 		assertFalse(Main.isRouletteResult);
 		main.connReceiveAward();
-		idle();
+		Answers.await();
 		assertTrue(Main.isReceiveAwardResult);
 		int first = Main.intReceiveAwardStatus;
 		main.getReceiveAwardJava();
 		main.connReceiveAward();
-		idle();
+		Answers.await();
 		assertEquals("1 0", first + " " + Main.intReceiveAwardStatus);
 		main.getReceiveAwardJava();
 	}

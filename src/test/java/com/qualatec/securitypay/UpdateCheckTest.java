@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.qualatec.securitypay.callback.IUpdateCallback;
+import com.qualatec.test.Answers;
 import com.qualatec.test.MainActivity;
 
 import java.io.File;
@@ -41,22 +42,11 @@ public class UpdateCheckTest {
 		StandInServer.start();
 	}
 
-	private static void waitForServer() {
-		for (int i = 0; i < 40; i++) {
-			shadowOf(android.os.Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-	}
-
 	@Test
 	public void aNewerVersionIsDownloadedAndOffered() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		InitPayService.getInstance().checkUpdate(activity, callback, 0);
-		waitForServer();
+		Answers.await();
 		assertEquals("[true]", checks.toString());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		Intent install = shadowOf(activity).getNextStartedActivity();
@@ -72,7 +62,7 @@ public class UpdateCheckTest {
 		PackageInfo installed = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName());
 		installed.versionCode = 2;
 		InitPayService.getInstance().checkUpdate(activity, callback, 0);
-		waitForServer();
+		Answers.await();
 		assertEquals("[false]", checks.toString());
 		assertEquals(null, ShadowDialog.getLatestDialog());
 	}

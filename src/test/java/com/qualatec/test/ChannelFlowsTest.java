@@ -80,13 +80,13 @@ public class ChannelFlowsTest {
 		TwApplication.channelid = channel;
 		game = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TwOfflineSDK.init(game, "203", callback);
-		ChannelPayTest.waitForAnswers();
+		Answers.await();
 		results.clear();
 	}
 
 	private void answer(int button) {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-		ChannelPayTest.waitForAnswers();
+		Answers.await();
 	}
 
 	private List<Integer> codes(int event) throws Exception {
@@ -99,15 +99,20 @@ public class ChannelFlowsTest {
 		return codes;
 	}
 
+	/** Signs in through the channel's SDK twice: refused, then signed in. */
+	private void signInRefusedThenSignedIn() {
+		StandIns.setRefusingSignIn(true);
+		TwOfflineSDK.loginWithoutUI(game, callback, 100);
+		Answers.await();
+		StandIns.setRefusingSignIn(false);
+		TwOfflineSDK.loginWithoutUI(game, callback, 100);
+		Answers.await();
+	}
+
 	@Test
 	public void xiaomiSignsInOrIsRefused() throws Exception {
 		channel("1004", TwpayConfigs.paytype("100008", "1003", "appid=2882303;appkey=5571"));
-		StandIns.setRefusingSignIn(true);
-		TwOfflineSDK.loginWithoutUI(game, callback, 100);
-		ChannelPayTest.waitForAnswers();
-		StandIns.setRefusingSignIn(false);
-		TwOfflineSDK.loginWithoutUI(game, callback, 100);
-		ChannelPayTest.waitForAnswers();
+		signInRefusedThenSignedIn();
 		assertEquals("[3003, 3000]", codes(2).toString());
 		assertTrue(results.get(1), results.get(1).contains("\"userId\""));
 	}
@@ -115,12 +120,7 @@ public class ChannelFlowsTest {
 	@Test
 	public void anzhiSignsInOrIsRefused() throws Exception {
 		channel("1011", TwpayConfigs.paytype("100015", "1003", "appkey=AZKEY;appsecret=AZSECRET"));
-		StandIns.setRefusingSignIn(true);
-		TwOfflineSDK.loginWithoutUI(game, callback, 100);
-		ChannelPayTest.waitForAnswers();
-		StandIns.setRefusingSignIn(false);
-		TwOfflineSDK.loginWithoutUI(game, callback, 100);
-		ChannelPayTest.waitForAnswers();
+		signInRefusedThenSignedIn();
 		assertEquals("[3004, 3000]", codes(2).toString());
 	}
 
@@ -131,7 +131,7 @@ public class ChannelFlowsTest {
 			TwOfflineSDK.login(game, callback);
 			Dialog login = ShadowDialog.getLatestDialog();
 			((Button) login.findViewById(game.getResources().getIdentifier(button, "id", game.getPackageName()))).performClick();
-			ChannelPayTest.waitForAnswers();
+			Answers.await();
 			assertTrue(button, !login.isShowing());
 		}
 		assertEquals("[3000, 3000]", codes(2).toString());
@@ -148,7 +148,7 @@ public class ChannelFlowsTest {
 				com.qualatec.securitypay.oppo.OppoManager.onInit(game.getPackageName(), game.getApplication());
 			}
 			TwOfflineSDK.destory(game, callback);
-			ChannelPayTest.waitForAnswers();
+			Answers.await();
 			answer(DialogInterface.BUTTON_POSITIVE);
 			answered.addAll(codes(4));
 		}
@@ -163,7 +163,7 @@ public class ChannelFlowsTest {
 		for (String[] exit : exits) {
 			channel(exit[0], TwpayConfigs.paytype(exit[1], "1003", ""));
 			TwOfflineSDK.destory(game, callback);
-			ChannelPayTest.waitForAnswers();
+			Answers.await();
 			answer(DialogInterface.BUTTON_NEGATIVE);
 			answered.addAll(codes(4));
 		}
@@ -183,11 +183,11 @@ public class ChannelFlowsTest {
 	private void payTwice(Runnable runStarted) throws Exception {
 		TwOfflineSDK.loginWithoutUI(game, callback, 101);
 		TwOfflineSDK.pay("40010903", "order1", game, callback);
-		ChannelPayTest.waitForAnswers();
+		Answers.await();
 		runStarted.run();
 		StandIns.setPaying(true);
 		TwOfflineSDK.pay("40010903", "order2", game, callback);
-		ChannelPayTest.waitForAnswers();
+		Answers.await();
 		runStarted.run();
 	}
 
@@ -196,7 +196,7 @@ public class ChannelFlowsTest {
 		Intent started = shadowOf(game).getNextStartedActivity();
 		assertEquals(expected.getName(), started.getComponent().getClassName());
 		ActivityController<? extends Activity> pay = Robolectric.buildActivity(expected, started).setup();
-		ChannelPayTest.waitForAnswers();
+		Answers.await();
 		Intent forResult = shadowOf(pay.get()).getNextStartedActivityForResult().intent;
 		try {
 			Activity answered = Robolectric.buildActivity(
@@ -205,7 +205,7 @@ public class ChannelFlowsTest {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
-		ChannelPayTest.waitForAnswers();
+		Answers.await();
 	}
 
 	@Test

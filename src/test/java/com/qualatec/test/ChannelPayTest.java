@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.qualatec.securitypay.InitPayService;
@@ -139,17 +138,6 @@ public class ChannelPayTest {
 		}
 	}
 
-	static void waitForAnswers() {
-		for (int i = 0; i < 20; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(40);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-	}
-
 	@Test
 	public void paysThroughItsStandIn() throws Exception {
 		shipped = PaySettings.getInstance().getTwPayConfig();
@@ -169,12 +157,12 @@ public class ChannelPayTest {
 		};
 		TwOfflineSDK.init(game, "203", callback);
 		TwOfflineSDK.loginWithoutUI(game, callback, 101);
-		waitForAnswers();
+		Answers.await();
 		TwOfflineSDK.pay("40010903", "order1", game, callback);
-		waitForAnswers();
+		Answers.await();
 		StandIns.setPaying(true);
 		TwOfflineSDK.pay("40010903", "order2", game, callback);
-		waitForAnswers();
+		Answers.await();
 		System.out.println("CHANNEL " + channel + " " + payType + " " + results);
 		List<Integer> pays = new ArrayList<Integer>();
 		for (String result : results) {

@@ -2,9 +2,7 @@ package com.qualatec.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -58,20 +56,7 @@ public class ServerJobsTest {
 
 	private void press(int id) {
 		((Button) demo.findViewById(id)).performClick();
-		waitForServer();
-	}
-
-	/** Lets the request threads answer and their results reach the main looper. */
-	static void waitForServer() {
-		for (int i = 0; i < 20; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		Answers.await();
 	}
 
 	private void type(String key, String value) {
@@ -111,16 +96,16 @@ public class ServerJobsTest {
 			}
 		};
 		TwOfflineSDK.redeemCode("NEWYEAR", callback);
-		waitForServer();
+		Answers.await();
 		TwOfflineSDK.redeemCode("NEWYEAR", callback);
-		waitForServer();
+		Answers.await();
 		TwOfflineSDK.redeemCode("NOSUCHCODE", callback);
-		waitForServer();
+		Answers.await();
 		String port = System.getProperty("http.proxyPort");
 		System.setProperty("http.proxyPort", "1");
 		try {
 			TwOfflineSDK.redeemCode("GIFT2015", callback);
-			waitForServer();
+			Answers.await();
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}
@@ -134,7 +119,7 @@ public class ServerJobsTest {
 				results.add(result);
 			}
 		});
-		waitForServer();
+		Answers.await();
 		return results.get(0);
 	}
 
@@ -167,11 +152,11 @@ public class ServerJobsTest {
 		TwPayConfig shipped = PaySettings.getInstance().getTwPayConfig();
 		try {
 			new TwpayManager().syncTwpay();
-			waitForServer();
+			Answers.await();
 			assertTrue(PaySettings.getInstance().getTwPayConfig() == shipped);
 			TwpayConfigs.use("1001", "NONE", TwpayConfigs.paytype("100002", "003"));
 			new TwpayManager().syncTwpay();
-			waitForServer();
+			Answers.await();
 			assertEquals("2", PaySettings.getInstance().getTwPayConfig().getVersionCode());
 			assertEquals(5, PaySettings.getInstance().getTwPayConfig().getGoodses().size());
 		} finally {
@@ -188,7 +173,7 @@ public class ServerJobsTest {
 			public void onResponse(int eventCode, String result) {
 			}
 		}, 101);
-		waitForServer();
+		Answers.await();
 		String check = last("/NoticeReceived/servlet/checksession");
 		assertTrue(check, check.contains("verifyCode=" + MD5.getMD5("203" + "g1" + "token1" + "203")));
 	}

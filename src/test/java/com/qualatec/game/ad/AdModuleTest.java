@@ -22,6 +22,7 @@ import com.qualatec.game.ad.tools.DownFileTool;
 import com.qualatec.game.ad.tools.SPUtils;
 import com.qualatec.securitypay.InitPayService;
 import com.qualatec.securitypay.PaySettings;
+import com.qualatec.test.Answers;
 import com.qualatec.test.MainActivity;
 import com.qualatec.twOfflineSdk.TwOfflineSDK;
 import com.qualatec.twOfflineSdk.callback.TwOfflineCallback;
@@ -79,17 +80,6 @@ public class AdModuleTest {
 		InitPayService.getInstance().setChannelsId(PaySettings.getInstance().getTwPayConfig().getChannelsId());
 	}
 
-	private static void waitForServer() {
-		for (int i = 0; i < 25; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(40);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-	}
-
 	private Application app() {
 		return RuntimeEnvironment.getApplication();
 	}
@@ -97,7 +87,7 @@ public class AdModuleTest {
 	@Test
 	public void initRegistersTheTerminalAndStartsThePushService() {
 		TwOfflineSDK.init(game, "203", callback);
-		waitForServer();
+		Answers.await();
 		assertTrue(((String) SPUtils.get(game, "tw_ad_config", "tid", "")).startsWith("T"));
 		Intent service = shadowOf(app()).getNextStartedService();
 		assertEquals(AdPushService.class.getName(), service.getComponent().getClassName());
@@ -107,7 +97,7 @@ public class AdModuleTest {
 	public void theAdWallShowsTheServersAdsTurnsAndCloses() throws Exception {
 		InitPayService.getInstance().twOfflineSetting.setTwAdOpen(true);
 		TwOfflineSDK.init(game, "203", callback);
-		waitForServer();
+		Answers.await();
 		Dialog wall = ShadowDialog.getLatestDialog();
 		ViewPager pager = (ViewPager) wall.findViewById(id("tw_ad_scrren_viewpager"));
 		assertEquals(2, pager.getAdapter().getCount());
@@ -122,7 +112,7 @@ public class AdModuleTest {
 
 		// The first offers its app: its download button downloads it.
 		pager.getChildAt(0).findViewById(id("tw_ad_screen_down_btn")).performClick();
-		waitForServer();
+		Answers.await();
 		assertTrue(StandInServer.start().received().toString().contains("GET ad.paysvc.example /apk/paopao.apk"));
 
 		wall.findViewById(id("tw_ad_screen_close_btn")).performClick();
@@ -133,13 +123,13 @@ public class AdModuleTest {
 	public void theQuitGameDialogShowsAnAdAndQuitsOrStays() {
 		InitPayService.getInstance().setChannelsId("1009");
 		TwOfflineSDK.destory(game, callback);
-		waitForServer();
+		Answers.await();
 		Dialog quit = ShadowDialog.getLatestDialog();
 		assertTrue(quit.isShowing());
 		assertEquals(View.VISIBLE, quit.findViewById(id("tw_ad_screen_down_btn")).getVisibility());
 		quit.findViewById(id("tw_ad_quitgame_cancel_btn")).performClick();
 		TwOfflineSDK.destory(game, callback);
-		waitForServer();
+		Answers.await();
 		ShadowDialog.getLatestDialog().findViewById(id("tw_ad_quitgame_confirm_btn")).performClick();
 		assertEquals("[4/{\"code\":5001}, 4/{\"code\":5000}]", results.toString());
 		assertTrue(game.isFinishing());
@@ -154,7 +144,7 @@ public class AdModuleTest {
 			SPUtils.put(game, "tw_ad_config", "tid", "T1");
 			ServiceController<AdPushService> push = Robolectric.buildService(AdPushService.class).create().startCommand(0, 1);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-			waitForServer();
+			Answers.await();
 			NotificationManager notifications = (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
 			// The first notification is the service's own (foreground) one.
 			List<Notification> shown = shadowOf(notifications).getAllNotifications();
@@ -166,7 +156,7 @@ public class AdModuleTest {
 			NoticeBean ad = (NoticeBean) tap.getSerializableExtra("data");
 			assertEquals("201", ad.getAdid());
 			game.sendBroadcast(tap);
-			waitForServer();
+			Answers.await();
 			Intent install = shadowOf(app()).getNextStartedActivity();
 			assertEquals("newgame.apk", new File(install.getData().getPath()).getName());
 		} finally {
@@ -178,7 +168,7 @@ public class AdModuleTest {
 	public void aDownloadShowsItsProgressAndOffersTheInstallOrSaysItFailed() {
 		String dir = game.getFilesDir() + "/down/";
 		DownFileTool.downFile(game, "http://ad.paysvc.example/apk/paopao.apk", dir, "paopao.apk");
-		waitForServer();
+		Answers.await();
 		assertEquals(65536, new File(dir, "paopao.apk").length());
 		assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
 		NotificationManager notifications = (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -187,16 +177,16 @@ public class AdModuleTest {
 		assertEquals("application/vnd.android.package-archive", shadowOf(app()).getNextStartedActivity().getType());
 
 		DownFileTool.downFile(game, "http://ad.paysvc.example/img/none.png", dir, "none.png");
-		waitForServer();
+		Answers.await();
 		assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void accessLogsOfShownAdsAreKeptAndUploaded() throws Exception {
 		AdSdkManager.getInstance(game).showAdScreen(game, null);
-		waitForServer();
+		Answers.await();
 		AdSdkManager.getInstance(game).accesslog(1);
-		waitForServer();
+		Answers.await();
 		JSONObject shown = null;
 		for (JSONObject log : StandInServer.start().accessLogs()) {
 			if ("101".equals(log.getString("adid"))) {

@@ -3,12 +3,13 @@ package com.qualatec.game.ad.tools;
 import android.content.Context;
 
 /**
- * Finds the ad module's resources by name, so the module works in any app package.
+ * Finds the ad module's resources by name, through the pay SDK's Resource, so the module works in any
+ * app package.
  */
 public class Resource {
 
 	public static int getStyle_tw_ad_BaseDialog(Context context) {
-		return get(context, "tw_ad_BaseDialog", "style");
+		return com.qualatec.securitypay.common.Resource.getStyle(context, "tw_ad_BaseDialog");
 	}
 
 	public static int getDrawable_tw_ad_default_logo(Context context) {
@@ -52,18 +53,14 @@ public class Resource {
 	}
 
 	public static int getDrawable(Context context, String name) {
-		return get(context, name, "drawable");
+		return com.qualatec.securitypay.common.Resource.getDrawable(context, name);
 	}
 
 	public static int getLayout(Context context, String name) {
-		return get(context, name, "layout");
+		return com.qualatec.securitypay.common.Resource.getLayout(context, name);
 	}
 
 	public static int getId(Context context, String name) {
-		return get(context, name, "id");
-	}
-
-	private static int get(Context context, String name, String type) {
-		return context.getResources().getIdentifier(name, type, context.getPackageName());
+		return com.qualatec.securitypay.common.Resource.getId(context, name);
 	}
 }
