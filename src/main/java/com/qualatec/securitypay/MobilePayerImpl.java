@@ -834,6 +834,7 @@ public class MobilePayerImpl {
      				}
        		});
              }else if (InitPayService.getInstance().getChannelsId().equals(InitPayService.getInstance().twOfflineSetting.getChannelYYB())) {
+       	        CallBackTools.setLoginCallback(callback);
        	        YSDKManager.loginQQYSDK();
              }
 		}

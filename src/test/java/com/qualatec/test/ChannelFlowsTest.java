@@ -21,6 +21,8 @@ import com.qualatec.securitypay.wx.HeePayActivity;
 import com.qualatec.twOfflineSdk.TwOfflineSDK;
 import com.qualatec.twOfflineSdk.bean.TwOfflineSettingBean;
 import com.qualatec.twOfflineSdk.callback.TwOfflineCallback;
+import com.qualatec.twOfflineSdk.tools.CallBackTools;
+import com.tencent.ysdk.api.YSDKApi;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -125,7 +127,7 @@ public class ChannelFlowsTest {
 	}
 
 	@Test
-	public void ysdkSignsInFromTheLoginDialogsQqAndWeChatButtons() throws Exception {
+	public void ysdkSignsInFromTheLoginDialogsQqAndWeChatButtonsAndWithoutIt() throws Exception {
 		channel("1018", TwpayConfigs.paytype("100023", "1003", "appid=QQID;appkey=QQKEY"));
 		for (String button : new String[] { "tw_offline_login", "tw_offline_enterGame" }) {
 			TwOfflineSDK.login(game, callback);
@@ -134,7 +136,12 @@ public class ChannelFlowsTest {
 			Answers.await();
 			assertTrue(button, !login.isShowing());
 		}
-		assertEquals("[3000, 3000]", codes(2).toString());
+		YSDKApi.logout();
+		CallBackTools.setLoginCallback(null);
+		CallBackTools.setTwLoginDialog(null);
+		TwOfflineSDK.loginWithoutUI(game, callback, 100);
+		Answers.await();
+		assertEquals("[3000, 3000, 3000]", codes(2).toString());
 	}
 
 	@Test

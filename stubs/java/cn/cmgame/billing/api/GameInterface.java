@@ -12,7 +12,6 @@ import standin.StandIns;
 import standin.Ui;
 
 public class GameInterface {
-	private static boolean initialized;
 
 	public interface IPayCallback {
 		void onResult(int resultCode, String billingIndex, Object obj);
@@ -25,13 +24,12 @@ public class GameInterface {
 	}
 
 	public static void initializeApp(Activity activity) {
-		initialized = true;
 		Ui.log("GameInterface", "initializeApp");
 	}
 
 	public static void doBilling(Activity activity, boolean useSms, boolean isRepeated, final String billingIndex,
 			String cpParam, final IPayCallback callback) {
-		Ui.log("GameInterface", "doBilling " + billingIndex + (initialized ? "" : " before initializeApp"));
+		Ui.log("GameInterface", "doBilling " + billingIndex);
 		final int result = StandIns.paying() ? 1 : 2;
 		Ui.post(new Runnable() {
 			public void run() {

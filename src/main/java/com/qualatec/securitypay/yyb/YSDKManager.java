@@ -84,7 +84,9 @@ public class YSDKManager {
 					}
 				});
 	    		PaySettings.getInstance().setLogin(true);
-	    		CallBackTools.getTwLoginDialog().dismissSelf();
+	    		if(CallBackTools.getTwLoginDialog()!=null){
+	    			CallBackTools.getTwLoginDialog().dismissSelf();
+	    		}
 	    		CallBackTools.onLoginCallBack(3000, "", "", "");
 				return;
 			}else{
