@@ -31,7 +31,7 @@ public class DKPlatform {
 
 	public void init(Activity activity, boolean isLandscape, DKPlatformSettings.SdkMode mode, Object payChannels,
 			Object otherChannels, IDKSDKCallBack callback) {
-		answer(callback, "{\"function_code\":0,\"function_status_code\":5001}");
+		answer(callback, "{\"function_code\":5001}");
 	}
 
 	public void bdgameInit(Activity activity, IDKSDKCallBack callback) {
