@@ -153,8 +153,9 @@ public final class StandInServer {
 				method = line[0];
 				target = line[1];
 			} else {
-				host = URI.create(target).getHost();
-				target = URI.create(target).getRawPath() + (URI.create(target).getRawQuery() == null ? "" : "?" + URI.create(target).getRawQuery());
+				URI uri = URI.create(target);
+				host = uri.getHost();
+				target = uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
 			}
 			byte[] body = new byte[headers.containsKey("content-length") ? Integer.parseInt(headers.get("content-length")) : 0];
 			int read = 0;
