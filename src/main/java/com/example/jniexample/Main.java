@@ -783,12 +783,13 @@ public class Main extends LoaderActivity {
 
 			@Override
 			public void onClick(View v) {
-				// Closing the dialog marks each reward count as -1. islibaoResult is left as it
-				// is.
+				// Closing the dialog marks each reward count as -1 and raises islibaoResult, so
+				// the close is handed to the engine.
 				jingbi = -1;
 				caihong = -1;
 				hongqiu = -1;
 				bianshe = -1;
+				islibaoResult = true;
 				dialog.dismiss();
 			}
 			
@@ -812,7 +813,7 @@ public class Main extends LoaderActivity {
 					Button btn = (Button)v;
 					btn.setText("获取中...");
 					// The button is disabled while the request runs, to stop repeated submits. It
-					// is re-enabled only on an exception here.
+					// is re-enabled on the reply, or on an exception here.
 					v.setEnabled(false);
 					// Both values are URL-encoded because they go into a query string.
 					String userid = URLEncoder.encode(HttpUtil.getUserId(Main.this), "UTF-8");
@@ -852,8 +853,8 @@ public class Main extends LoaderActivity {
 	public static int bianshe = 0;
 	public static boolean islibaoResult = false;
 	/**
-	 * One-shot hand-over of the four reward counts. The close button sets them all to -1 but does
-	 * not raise the flag here.
+	 * One-shot hand-over of the four reward counts. The close button sets them all to -1 and
+	 * raises the flag too.
 	 */
 	public void getlibaoJava() {
 		if (islibaoResult) {

@@ -244,6 +244,13 @@ public class MainGameTest {
 		assertFalse(dialog.isShowing());
 		main.getlibaoJava();
 		assertFalse(Main.islibaoResult);
+
+		// Closing the dialog hands the engine -1 for each.
+		main.libao();
+		Answers.await();
+		ShadowDialog.getLatestDialog().findViewById(R.id.pop_close_button).performClick();
+		assertTrue(Main.islibaoResult);
+		assertEquals("-1 -1 -1 -1", Main.jingbi + " " + Main.caihong + " " + Main.hongqiu + " " + Main.bianshe);
 	}
 
 	@Test
