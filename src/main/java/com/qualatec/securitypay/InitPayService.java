@@ -44,6 +44,7 @@ import com.qualatec.securitypay.util.Rsa;
 import com.qualatec.securitypay.util.StringUtils;
 import com.qualatec.securitypay.vivo.VivoManager;
 import com.qualatec.securitypay.yyb.YSDKManager;
+import com.qualatec.securitypay.zhuoyi.ZhuoYiManager;
 import com.qualatec.twOfflineSdk.bean.Goods;
 import com.qualatec.twOfflineSdk.bean.InitResultBean;
 import com.qualatec.twOfflineSdk.bean.TwOfflineSettingBean;
@@ -2102,6 +2103,9 @@ public class InitPayService{
 		/******************OPOO*******************************/
 		if(channelid.equals(getInstance().twOfflineSetting.getChannelOpoo())){
 			PaySettings.getInstance().isInit();
+		}
+		if(channelid.equals(twOfflineSetting.getChannelZY())){
+			ZhuoYiManager.initZY(context);
 		}
 
 		if(twOfflineSetting.getChannelAB().contains(channelid)){

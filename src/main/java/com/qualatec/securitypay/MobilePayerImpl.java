@@ -180,9 +180,6 @@ public class MobilePayerImpl {
         // 自动选择支付方式
         PayHelper payHelper = new PayHelper(payCode, orderNumber, activity, false, payCallback);
         if(!payHelper.init()){
-        	payResultBean.code = 1000;
-            payResultBean.msg = Resource.getString(activity, "tw_err_paysettings_notinit");
-        	payCallback.onResponse(3, Tools.ToJson(payResultBean));
             return;
         }
         ArrayList<GoodsPayInfo> goodsPayInfos = payHelper.getGoodsPayInfoList(payCode);

@@ -428,9 +428,13 @@ public class PayHelper
                         }
                         else
                         {
-                            // When sel_operator is empty, no pay type is chosen and no callback is
-                            // posted at all.
-                            if (sel_operator != null && sel_operator.length() != 0)
+                            // When sel_operator is empty, no pay type is chosen and the answer is
+                            // the same as when no pay type matches.
+                            if (sel_operator == null || sel_operator.length() == 0)
+                            {
+                                RequestHelper.sendMessage(callback, 1000, Resource.getString(context, "tw_err_paymethod_notsupport"));
+                            }
+                            else
                             {
                                 String paymethod = null;
                                 String province;
@@ -1433,9 +1437,7 @@ public class PayHelper
         				// 微信
         			case WEIXIN:
         				if(InitPayService.getInstance().twOfflineSetting.isTwOnline()){
-        					// In the online path, this branch passes payTypeId where the other
-        					// online branches pass orderNumber.
-        					OnlineManager.doOnlinePay(context, paygoods.getGoodsCode(), payTypeId, callback);
+        					OnlineManager.doOnlinePay(context, paygoods.getGoodsCode(), orderNumber, callback);
         					break;
         				}
         				

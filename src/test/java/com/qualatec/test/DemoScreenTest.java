@@ -166,13 +166,17 @@ public class DemoScreenTest {
 			ShadowTelephonyManager phone = shadowOf((TelephonyManager) demo.getSystemService(Context.TELEPHONY_SERVICE));
 			phone.setSimState(TelephonyManager.SIM_STATE_READY);
 			phone.setSimOperator("46000");
-			PaySettings.getInstance().setOperators(DeviceUtil.getOperatorCode(demo));
 			StandIns.setPaying(true);
-			press(R.id.btnPay);
-			grid = (GridView) ShadowDialog.getLatestDialog().findViewById(id("payGridView"));
-			shadowOf(grid).populateItems();
-			grid.performItemClick(grid.getChildAt(0), 0, 0);
-			idle();
+			for (String operator : new String[] { "", DeviceUtil.getOperatorCode(demo) }) {
+				// An operator read before the card came in (none) can't choose a phone pay type.
+				PaySettings.getInstance().setOperators(operator);
+				press(R.id.btnPay);
+				grid = (GridView) ShadowDialog.getLatestDialog().findViewById(id("payGridView"));
+				shadowOf(grid).populateItems();
+				grid.performItemClick(grid.getChildAt(0), 0, 0);
+				idle();
+			}
+			assertTrue(ShadowToast.showedToast("failed error msg is 不支持该支付方式"));
 			assertTrue(ShadowToast.getTextOfLatestToast().startsWith("successful orderNumber is "));
 		} finally {
 			PaySettings.getInstance().setOperators("");
@@ -199,6 +203,15 @@ public class DemoScreenTest {
 			});
 			idle();
 			assertEquals("[3 {\"code\":1000,\"msg\":\"没有可用的支付方式\"}]", results.toString());
+			results.clear();
+			TwOfflineSDK.pay("40019999", "order2", demo, new TwOfflineCallback() {
+				public void onResponse(int eventCode, String result) {
+					results.add(eventCode + " " + result);
+				}
+			});
+			idle();
+			assertEquals(1, results.size());
+			assertTrue(results.get(0), results.get(0).startsWith("3 {\"code\":1000,\"msg\":\"无效的商品\""));
 		} finally {
 			PaySettings.getInstance().setTwPayConfig(shipped);
 			InitPayService.getInstance().setChannelsId(shipped.getChannelsId());

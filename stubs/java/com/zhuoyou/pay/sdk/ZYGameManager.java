@@ -1,6 +1,6 @@
 /*
- * Stand-in for Zhuoyi's pay SDK (ZYGameManager). A payment is reported as failed unless a test
- * has set standin.StandIns to pay.
+ * Stand-in for Zhuoyi's pay SDK (ZYGameManager). A payment is reported as failed before init, and
+ * unless a test has set standin.StandIns to pay.
  */
 package com.zhuoyou.pay.sdk;
 
@@ -14,8 +14,10 @@ import standin.StandIns;
 import standin.Ui;
 
 public class ZYGameManager {
+	private static boolean inited;
 
 	public static void init(Activity activity, final ZYInitListener listener) {
+		inited = true;
 		Ui.post(new Runnable() {
 			public void run() {
 				listener.iniSuccess();
@@ -26,7 +28,9 @@ public class ZYGameManager {
 	public static void pay(final PayParams params, Activity activity, final ZYRechargeListener listener) {
 		Ui.post(new Runnable() {
 			public void run() {
-				if (StandIns.paying()) {
+				if (!inited) {
+					listener.fail(params, "not initialised");
+				} else if (StandIns.paying()) {
 					listener.success(params, "zy" + params.getOrderId());
 				} else {
 					listener.fail(params, "not paid");

@@ -383,6 +383,10 @@ public class TwOfflineSettingBean {
 		this.channelOpoo = channelOpoo;
 	}
 
+	public String getChannelZY() {
+		return channelZY;
+	}
+
 	public void setChannelZY(String channelZY) {
 		this.channelZY = channelZY;
 	}
