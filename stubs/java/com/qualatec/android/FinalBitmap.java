@@ -112,7 +112,8 @@ public class FinalBitmap {
 		File cached = diskCachePath == null ? null : new File(diskCachePath, String.valueOf(url.hashCode()));
 		try {
 			if (cached != null && cached.isFile()) {
-				return BitmapFactory.decodeFile(cached.getPath());
+				byte[] image = java.nio.file.Files.readAllBytes(cached.toPath());
+				return BitmapFactory.decodeByteArray(image, 0, image.length);
 			}
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(15000);

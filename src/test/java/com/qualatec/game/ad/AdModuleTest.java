@@ -3,6 +3,7 @@ package com.qualatec.game.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.qualatec.twOfflineSdk.callback.TwOfflineCallback;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -110,10 +112,13 @@ public class AdModuleTest {
 		second.findViewById(id("tw_ad_scrren_image")).performClick();
 		assertEquals("http://www.paysvc.example/news", shadowOf(game).getNextStartedActivity().getDataString());
 
-		// The first offers its app: its download button downloads it.
+		// The first offers its app: a tap on its image leaves that to its download button, which downloads it.
+		String download = "GET ad.paysvc.example /apk/paopao.apk ";
+		int before = Collections.frequency(StandInServer.start().received(), download);
+		pager.getChildAt(0).findViewById(id("tw_ad_scrren_image")).performClick();
 		pager.getChildAt(0).findViewById(id("tw_ad_screen_down_btn")).performClick();
 		Answers.await();
-		assertTrue(StandInServer.start().received().toString().contains("GET ad.paysvc.example /apk/paopao.apk"));
+		assertEquals(before + 1, Collections.frequency(StandInServer.start().received(), download));
 
 		wall.findViewById(id("tw_ad_screen_close_btn")).performClick();
 		assertFalse(wall.isShowing());
@@ -130,8 +135,11 @@ public class AdModuleTest {
 		quit.findViewById(id("tw_ad_quitgame_cancel_btn")).performClick();
 		TwOfflineSDK.destory(game, callback);
 		Answers.await();
+		ShadowDialog.getLatestDialog().findViewById(id("tw_ad_screen_close_btn")).performClick();
+		TwOfflineSDK.destory(game, callback);
+		Answers.await();
 		ShadowDialog.getLatestDialog().findViewById(id("tw_ad_quitgame_confirm_btn")).performClick();
-		assertEquals("[4/{\"code\":5001}, 4/{\"code\":5000}]", results.toString());
+		assertEquals("[4/{\"code\":5001}, 4/{\"code\":5001}, 4/{\"code\":5000}]", results.toString());
 		assertTrue(game.isFinishing());
 	}
 
@@ -150,6 +158,8 @@ public class AdModuleTest {
 			List<Notification> shown = shadowOf(notifications).getAllNotifications();
 			Notification notice = shown.get(shown.size() - 1);
 			assertEquals("新游戏上线", shadowOf(notice).getContentTitle().toString());
+			// Its tap intent is its own, under the notice's id.
+			assertSame(notice, shadowOf(notifications).getNotification(shadowOf(notice.contentIntent).getRequestCode()));
 			push.destroy();
 
 			Intent tap = shadowOf(notice.contentIntent).getSavedIntent();

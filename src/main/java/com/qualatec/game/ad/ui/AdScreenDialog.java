@@ -310,7 +310,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener{
 					downBtn.setVisibility(View.GONE);//隐藏
 				}else{
 					if(Utils.isNetworkAvailable(mContext)==true){//有网络
-						if (mDownBtn.getVisibility() == View.GONE) {//按钮隐藏
+						if (downBtn.getVisibility() == View.GONE) {//按钮隐藏
 							// 显示下载
 							downBtn.performClick();//执行下载按钮的点击事件
 						}

@@ -266,7 +266,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 		if (v == mBackBtn) {
 			// Each button dismisses the dialog before notifying the callback. The close button
-			// notifies nothing.
+			// answers as the back button does.
 			dismiss();
 			if (quitGameCallback != null) {
 				quitGameCallback.returnGame();
@@ -278,6 +278,9 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 			}
 		} else if (v == mCloseBtn) {
 			dismiss();
+			if (quitGameCallback != null) {
+				quitGameCallback.returnGame();
+			}
 		} else if (v == mAdImage) {
 			if (!mAdInfo.isDefault()) {
 				changeDownBtn();
