@@ -196,19 +196,16 @@ public class DemoScreenTest {
 				public void onResponse(int eventCode, String result) {
 				}
 			}, 101);
-			TwOfflineSDK.pay("40010903", "order1", demo, new TwOfflineCallback() {
+			TwOfflineCallback paid = new TwOfflineCallback() {
 				public void onResponse(int eventCode, String result) {
 					results.add(eventCode + " " + result);
 				}
-			});
+			};
+			TwOfflineSDK.pay("40010903", "order1", demo, paid);
 			idle();
 			assertEquals("[3 {\"code\":1000,\"msg\":\"没有可用的支付方式\"}]", results.toString());
 			results.clear();
-			TwOfflineSDK.pay("40019999", "order2", demo, new TwOfflineCallback() {
-				public void onResponse(int eventCode, String result) {
-					results.add(eventCode + " " + result);
-				}
-			});
+			TwOfflineSDK.pay("40019999", "order2", demo, paid);
 			idle();
 			assertEquals(1, results.size());
 			assertTrue(results.get(0), results.get(0).startsWith("3 {\"code\":1000,\"msg\":\"无效的商品\""));

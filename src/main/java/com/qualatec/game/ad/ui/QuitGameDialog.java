@@ -264,7 +264,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v == mBackBtn) {
+		if (v == mBackBtn || v == mCloseBtn) {
 			// Each button dismisses the dialog before notifying the callback. The close button
 			// answers as the back button does.
 			dismiss();
@@ -275,11 +275,6 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 			dismiss();
 			if (quitGameCallback != null) {
 				quitGameCallback.quitGame();
-			}
-		} else if (v == mCloseBtn) {
-			dismiss();
-			if (quitGameCallback != null) {
-				quitGameCallback.returnGame();
 			}
 		} else if (v == mAdImage) {
 			if (!mAdInfo.isDefault()) {
