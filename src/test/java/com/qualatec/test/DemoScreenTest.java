@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import cn.com.qualatec.angrybirdspop.cm.R;
 
@@ -158,6 +159,10 @@ public class DemoScreenTest {
 			GridView grid = (GridView) methods.findViewById(id("payGridView"));
 			assertEquals(MobilePayerImpl.PayMethodType.PHONEPAY, ((GoodsPayInfo) grid.getAdapter().getItem(0)).getPayType());
 			assertEquals(2, grid.getAdapter().getCount());
+			// Alipay's tile, which the adapter leaves as the layout draws it, is not phone pay's.
+			shadowOf(grid).populateItems();
+			assertEquals("tw_huafeizhifu", image(grid, 0));
+			assertEquals("tw_alipay", image(grid, 1));
 			methods.findViewById(id("closeImg")).performClick();
 			idle();
 			assertTrue(ShadowToast.getTextOfLatestToast().startsWith("cancer orderNumber is "));
@@ -217,6 +222,11 @@ public class DemoScreenTest {
 
 	private int id(String name) {
 		return demo.getResources().getIdentifier(name, "id", demo.getPackageName());
+	}
+
+	private String image(GridView grid, int tile) {
+		ImageView icon = (ImageView) grid.getChildAt(tile).findViewById(id("imageView1"));
+		return demo.getResources().getResourceEntryName(shadowOf(icon.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
