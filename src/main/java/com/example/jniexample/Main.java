@@ -1,6 +1,7 @@
 package com.example.jniexample;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -42,8 +43,8 @@ import java.util.UUID;
 public class Main extends LoaderActivity {
 	private static Main m_Activity;
 	
-	public static int payinfo = 0;
-	public static boolean isPayResult = false;
+	public static volatile int payinfo = 0;
+	public static volatile boolean isPayResult = false;
 	public static int channel = 1;
 	
 	public static String g_identifier = "";
@@ -550,8 +551,9 @@ public class Main extends LoaderActivity {
 	static Dialog g_dialog;
 	
 	/**
-	 * Cancel posts -1 as a pay result, so the native poller is released without a purchase. Pay
-	 * starts the normal flow, and that flow posts its own result later.
+	 * Cancel, by its button or the back key, posts -1 as a pay result, so the native poller is
+	 * released without a purchase. Pay starts the normal flow, and that flow posts its own result
+	 * later.
 	 */
 	public void showConfirmDialog(String strGold, String strMoney) {
 		LayoutInflater inflater = getLayoutInflater();
@@ -563,6 +565,12 @@ public class Main extends LoaderActivity {
 		
 		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		dialog.setCanceledOnTouchOutside(false);
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface cancelled) {
+				payinfo = -1;
+				isPayResult = true;
+			}
+		});
 		// The dialog is shown before its views are filled in. Lookups use the inflated view, so
 		// the order does not matter for the lookups.
 		dialog.show();

@@ -105,6 +105,12 @@ public class MainGameTest {
 		assertTrue(Main.isPayResult);
 		assertFalse(dialog.isShowing());
 		main.payJava();
+		main.showConfirmDialog("50个金币（赠送2个）", "5元");
+		ShadowDialog.getLatestDialog().onBackPressed();
+		Answers.await();
+		assertEquals(-1, Main.payinfo);
+		assertTrue(Main.isPayResult);
+		main.payJava();
 
 		main.UserLogin("0");
 		Main.g_identifier = "2";
