@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,7 +96,9 @@ public class AdModuleTest {
 		assertEquals(AdPushService.class.getName(), service.getComponent().getClassName());
 	}
 
+	/** On a wide landscape screen, as the quit-game dialog's test is too: each fits the screen's height. */
 	@Test
+	@Config(qualifiers = "w640dp-h360dp-land")
 	public void theAdWallShowsTheServersAdsTurnsAndCloses() throws Exception {
 		InitPayService.getInstance().twOfflineSetting.setTwAdOpen(true);
 		TwOfflineSDK.init(game, "203", callback);
@@ -103,6 +106,7 @@ public class AdModuleTest {
 		Dialog wall = ShadowDialog.getLatestDialog();
 		ViewPager pager = (ViewPager) wall.findViewById(id("tw_ad_scrren_viewpager"));
 		assertEquals(2, pager.getAdapter().getCount());
+		assertTrue(pager.getLayoutParams().height <= game.getResources().getDisplayMetrics().heightPixels);
 		assertEquals(0, pager.getCurrentItem());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(1, pager.getCurrentItem());
@@ -125,12 +129,14 @@ public class AdModuleTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w640dp-h360dp-land")
 	public void theQuitGameDialogShowsAnAdAndQuitsOrStays() {
 		InitPayService.getInstance().setChannelsId("1009");
 		TwOfflineSDK.destory(game, callback);
 		Answers.await();
 		Dialog quit = ShadowDialog.getLatestDialog();
 		assertTrue(quit.isShowing());
+		assertTrue(quit.findViewById(id("tw_ad_scrren_image")).getLayoutParams().height <= game.getResources().getDisplayMetrics().heightPixels);
 		assertEquals(View.VISIBLE, quit.findViewById(id("tw_ad_screen_down_btn")).getVisibility());
 		quit.findViewById(id("tw_ad_quitgame_cancel_btn")).performClick();
 		TwOfflineSDK.destory(game, callback);

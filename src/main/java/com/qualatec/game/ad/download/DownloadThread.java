@@ -130,13 +130,7 @@ public class DownloadThread
 	public void suspendDownload()
 	{
 		if (mHttpHandler != null)
-			try
-			{
-				mHttpHandler.wait();
-			} catch (InterruptedException e)
-			{
-				e.printStackTrace();
-			}
+			mHttpHandler.stop();
 	}
 
 	public boolean isStop()

@@ -183,7 +183,7 @@ public class AdPushService extends Service {
 			info.setPackageName(packageName);
 			notificationIntent.putExtra("data", info);
 			LogUtils.i(TAG, "info is " + info.toString());
-			PendingIntent pi = PendingIntent.getBroadcast(this, notify_id, notificationIntent, 0);
+			PendingIntent pi = PendingIntent.getBroadcast(this, notify_id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			final NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 			builder.setContentTitle(info.getTitle()).setContentText(info.getContent()).setTicker("").setAutoCancel(true)
 					.setDefaults(Notification.DEFAULT_ALL).setContentIntent(pi).setSmallIcon(icon).setAutoCancel(true);

@@ -45,7 +45,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener{
 	private Context mContext = null;
 	private View mView;	//对话框显示视图
 	private Button mCloseBtn;   //关闭按钮
-	public static Button mDownBtn; //下载按钮
+	public Button mDownBtn; //下载按钮
 	private AutoScrollViewPager mViewPager;	 //多页显示面板
 	private List<View> mFragmentList;	//多页面列表
 	private List<ScreenBean> mAdList; 	//广告数据列表
@@ -123,7 +123,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener{
 
 
 		int width = ViewUtil.getScreenWidth((Activity) mContext);
-		ViewUtil.getScreenHeight((Activity) mContext);
+		int height = ViewUtil.getScreenHeight((Activity) mContext);
 		int entireWidth=0;
 		int entireHeight=0;
 		if(currentIsLand){
@@ -132,7 +132,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener{
 			entireHeight = ((entireWidth / 2) * 3);   //宽除以2*3
 			
 		}else{
-			entireHeight = (width / 4) * 3;	//四分之三为页面显示高度
+			entireHeight = (height / 4) * 3;	//四分之三为页面显示高度
 			// 广告模式：400:600(宽:高)
 			entireWidth = ((entireHeight / 3) * 2);    //高除以3*2
 		}

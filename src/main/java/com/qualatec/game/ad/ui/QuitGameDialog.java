@@ -58,7 +58,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 	private int mAdPosition = -1;
 	private int mAdType = 0;
 	private boolean isClick = false;
-	public static Button mDownBtn;
+	public Button mDownBtn;
 	private boolean currentIsLand = false;
 	private Context mContext;
 	private FinalBitmap fb;
@@ -125,8 +125,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 		// The cast requires the dialog to be built with an Activity context, or a
 		// ClassCastException is thrown here.
 		int width = ViewUtil.getScreenWidth((Activity) mContext);
-		// The returned height is discarded, so sizing uses only the screen width.
-		ViewUtil.getScreenHeight((Activity) mContext);
+		int height = ViewUtil.getScreenHeight((Activity) mContext);
 
 		int imageWidth;
 		int imageHeight;
@@ -137,8 +136,9 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 			imageWidth = width / 3 * 2;
 			imageHeight = imageWidth/2*3;
 		} else {
-			// With width 1920: 1920/3*2 = 1280 high and 1280/2*3 = 1920 wide.
-			imageHeight = width / 3 * 2;
+			// Sized from the height so the image fits: with height 1080, 1080/3*2 = 720 high and
+			// 720/2*3 = 1080 wide.
+			imageHeight = height / 3 * 2;
 			imageWidth = imageHeight/2*3;
 		}
 		

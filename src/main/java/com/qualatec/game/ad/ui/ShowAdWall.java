@@ -71,6 +71,7 @@ public class ShowAdWall {
 			while ((line = bufferedReader.readLine()) != null){
 			      content += line;			      
 			}
+			bufferedReader.close();
 			JSONObject jsonObject=new JSONObject(content);
 			// getString throws if a key is missing, and then nothing is shown.
 			final String app_id = jsonObject.getString("WDJ_APP_ID");
