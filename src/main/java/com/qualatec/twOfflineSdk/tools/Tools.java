@@ -102,6 +102,7 @@ public class Tools {
 					fOut = new FileOutputStream(f);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					throw e;
 				}
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 				try {
@@ -125,7 +126,7 @@ public class Tools {
 	// 获取time
 	@SuppressLint("SimpleDateFormat")
 	public static String getDate(){
-		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");  
+		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");  
 		String timeDate = sDateFormat.format(new java.util.Date()); 
 		return timeDate;
 	}
@@ -195,6 +196,7 @@ public class Tools {
 				}
 				event = pullParser.next(); // 进入下一个元素并触发相应事件
 			}
+			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -281,7 +283,7 @@ public class Tools {
 	 * @return
 	 */
 	public static boolean checkStrIsOn(String str) {
-		String stri = str.trim();
+		String stri = str == null ? null : str.trim();
 		if (stri != null && stri.length() != 0) {
 			return true;
 		}
@@ -310,6 +312,7 @@ public class Tools {
 
 				event = pullParser.next(); // 进入下一个元素并触发相应事件
 			}
+			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -587,6 +590,7 @@ public class Tools {
 
 				event = pullParser.next(); // 进入下一个元素并触发相应事件
 			}
+			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -659,6 +663,7 @@ public class Tools {
 
 				event = pullParser.next(); // 进入下一个元素并触发相应事件
 			}
+			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
