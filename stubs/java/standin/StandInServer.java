@@ -2,7 +2,8 @@
  * Stand-in for the maker's pay, cache, config, ad and game servers (not part of any outside product):
  * one in-process HTTP server on 127.0.0.1. The proxy settings of the test JVM send every
  * HttpURLConnection here; it reads the host and path from the request (and answers CONNECT with
- * TLS for https, as payment.example, with the key the build makes). Each endpoint answers as its
+ * TLS for https, as payment.example, *.paysvc.example and the Heepay gateway's IP, with the key the
+ * build makes). Each endpoint answers as its
  * client's parsing code expects, from state it keeps in memory and from the files under
  * stubs/server; it encrypts and decrypts with the project's own Des classes where the protocol
  * does.
@@ -86,7 +87,7 @@ public final class StandInServer {
 		return running;
 	}
 
-	/** Every request received, in order, as "METHOD host path body". */
+	/** Every request received, in order, as "METHOD host path body" (host prefixed https:// when it came over TLS). */
 	public List<String> received() {
 		synchronized (received) {
 			return new ArrayList<String>(received);
@@ -167,7 +168,7 @@ public final class StandInServer {
 				read += n;
 			}
 			String text = new String(body, "UTF-8");
-			received.add(method + " " + host + " " + target + " " + text);
+			received.add(method + " " + (socket instanceof SSLSocket ? "https://" : "") + host + " " + target + " " + text);
 			byte[] answer;
 			try {
 				answer = answer(host, target, text);

@@ -6,7 +6,7 @@ package mm.purchasesdk;
 import java.util.HashMap;
 
 public interface OnPurchaseListener {
-	void onInitFinish(int code);
+	void onInitFinish(String code);
 
 	void onBillingFinish(String code, HashMap info);
 }

@@ -30,7 +30,7 @@ public class Purchase {
 	public void init(Context context, final OnPurchaseListener listener) {
 		Ui.post(new Runnable() {
 			public void run() {
-				listener.onInitFinish(Integer.parseInt(PurchaseCode.INIT_OK));
+				listener.onInitFinish(PurchaseCode.INIT_OK);
 			}
 		});
 	}

@@ -84,7 +84,7 @@ public class InitPayService{
      * path.
      */
     public  static String  CONFIG_PUBLICKEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC85Jwi+kieRFMioDig3UihihCaJYdVi6gQxQMBIoYA87CMGJuNzZXL76x38eFN+iHz1GrbwLNEJP/v4634/pXfcGMQ1mC2WxL1N0qL1Ipxk1NUIwY6EFVGA2Q5Qvk6HFza0R3WmEhhT6+wgA63gpGqesY7DNCi83iPlERNoyCh4QIDAQAB";
-    private static InitPayService instance = null;
+    private static volatile InitPayService instance = null;
     private static TwOnlinecallBack twOnlineCallback;
     private PaySettings pSettings;
     private TxParamBean txParamBean;
@@ -275,8 +275,8 @@ public class InitPayService{
 	}
 	
 	/**
-	 * Double-checked lazy singleton. The field is not volatile, so the synchronized block is the
-	 * only thing that orders creation between threads.
+	 * Double-checked lazy singleton. The field is volatile, so another thread sees the instance
+	 * only once it is fully constructed.
 	 */
 	public static InitPayService getInstance() {
         if(instance == null){
@@ -1422,7 +1422,7 @@ public class InitPayService{
 										org.w3c.dom.Node paypropertysNde = paygoodNode
 												.getChildNodes().item(1);
 
-										if (paypropertysNde.getNodeName()
+										if (paypropertysNde != null && paypropertysNde.getNodeName()
 												.equals("paypropertys")) {
 											for (int m = 0; m < paypropertysNde
 													.getChildNodes().getLength(); m++) {

@@ -205,15 +205,15 @@ public class MobilePayerImpl {
             	String portal = PaySettings.getInstance().getTwPayConfig().getPortal();
             	System.out.println("portal is " + portal);
             	PayMethodType payType = null;
-	      		 if(portal != null && portal.equals("NONE") || portal.equals("MIGAME")){
+	      		 if(portal != null && (portal.equals("NONE") || portal.equals("MIGAME"))){
 	       		  payType = goodsPayInfos.get(0).getPayType();
-		        }else if(portal.equals("MM")){
+		        }else if("MM".equals(portal)){
 		       		 payType = PayMethodType.MM;
-		        }else if(portal.equals("CMCC")){
+		        }else if("CMCC".equals(portal)){
 		       		 payType = PayMethodType.CMCC;
-		        }else if(portal.equals("CUCC")){
+		        }else if("CUCC".equals(portal)){
 		       		 payType = PayMethodType.CUCC;
-		        }else if(portal.equals("CTCC")){
+		        }else if("CTCC".equals(portal)){
 		       		 payType = PayMethodType.CTCC;
 		        }else{
 	              System.err.println("没有配置支付方式");
@@ -250,7 +250,7 @@ public class MobilePayerImpl {
             payResultBean.orderId = orderNumber;
             payCallback.onResponse(3, Tools.ToJson(payResultBean));
             Toast.makeText(activity, "You haven't logined, pls do login first!", Toast.LENGTH_SHORT).show();
-            isPaying = true;
+            isPaying = false;
     		return;
     	}
     	PayResultBean payResultBean = new PayResultBean();
@@ -289,23 +289,23 @@ public class MobilePayerImpl {
 	        String portal = twPayConfig.getPortal();
 	        if(portal != null && portal.equals("NONE")){
 		        payHelper.pay(PayMethodType.PHONEPAY);
-	        }else if(portal.equals("MM")){
+	        }else if("MM".equals(portal)){
 	        	payHelper.pay(PayMethodType.MM);
-	        }else if(portal.equals("CMCC")){
+	        }else if("CMCC".equals(portal)){
 	        	payHelper.pay(PayMethodType.CMCC);
-	        }else if(portal.equals("CUCC")){
+	        }else if("CUCC".equals(portal)){
 	        	payHelper.pay(PayMethodType.CUCC);
-	        }else if(portal.equals("CTCC")){
+	        }else if("CTCC".equals(portal)){
 	        	payHelper.pay(PayMethodType.CTCC);
-	        }else if(portal.equals("CTESTORE")){
+	        }else if("CTESTORE".equals(portal)){
 	        	payHelper.pay(PayMethodType.CTESTORE);
-	        }else if(portal.equals("CMCARTOON")){
+	        }else if("CMCARTOON".equals(portal)){
 	        	payHelper.pay(PayMethodType.CMCARTOON);
-	        }else if(portal.equals("CUBROADBAND")){
+	        }else if("CUBROADBAND".equals(portal)){
 	        	payHelper.pay(PayMethodType.CUBROADBAND);
-	        }else if(portal.equals("MIGAME")){
+	        }else if("MIGAME".equals(portal)){
 	        	payHelper.pay(PayMethodType.PHONEPAY);
-	        }else if(portal.equals("CUREADING")){
+	        }else if("CUREADING".equals(portal)){
 	        	payHelper.pay(PayMethodType.CUREADING);
 	    
 	        }else{
@@ -426,10 +426,10 @@ public class MobilePayerImpl {
             	if(InitPayService.getInstance().twOfflineSetting.isTwExitOpen()){
             		OppoManager.onExitGame(mContext,callback);
             	}else{
-            		AppUtil.exitGameProcess(mContext);
             		exitResultBean.code = 5000;
             		mContext.finish();
             		callback.onResponse(4, Tools.ToJson(exitResultBean));
+            		AppUtil.exitGameProcess(mContext);
             	}
             }else{
             	doTwExit(mContext, exitResultBean,callback);
@@ -639,7 +639,7 @@ public class MobilePayerImpl {
 	 */
 	public static void onResume(Activity mContext) {
 	    System.out.println("onResume");
-  		if (!InitPayService.getInstance().getChannelsId().equals(InitPayService.getInstance().twOfflineSetting.getChannelTX())) {
+  		if (InitPayService.getInstance().getChannelsId() != null && !InitPayService.getInstance().getChannelsId().equals(InitPayService.getInstance().twOfflineSetting.getChannelTX())) {
 		    if (InitPayService.getInstance().getChannelsId().equals(InitPayService.getInstance().twOfflineSetting.getChannelMM())) {
 				try {
 				    Class<?> MobileAgent = Class.forName("com.chinaMobile.MobileAgent");
@@ -690,7 +690,7 @@ public class MobilePayerImpl {
     */
     public static void onPause(Activity mContext) {
     	 System.out.println("onPause");
-    	 if(!InitPayService.getInstance().getChannelsId().equals(InitPayService.getInstance().twOfflineSetting.getChannelTX())){
+    	 if (InitPayService.getInstance().getChannelsId() != null && !InitPayService.getInstance().getChannelsId().equals(InitPayService.getInstance().twOfflineSetting.getChannelTX())){
     		if (InitPayService.getInstance().getChannelsId().equals(InitPayService.getInstance().twOfflineSetting.getChannelMM())) {
     		    try {
     		         Class<?> MobileAgent = Class.forName("com.chinaMobile.MobileAgent");
@@ -738,7 +738,7 @@ public class MobilePayerImpl {
     } 
     
     public static void onStop(Activity mContext) {
-   	 if(!InitPayService.getInstance().getChannelsId().equals(InitPayService.getInstance().twOfflineSetting.getChannelTX())){
+   	 if (InitPayService.getInstance().getChannelsId() != null && !InitPayService.getInstance().getChannelsId().equals(InitPayService.getInstance().twOfflineSetting.getChannelTX())){
 		if (InitPayService.getInstance().twOfflineSetting.isUcSDKUsed()&&InitPayService.getInstance().getChannelsId().equals(InitPayService.getInstance().twOfflineSetting.getChannelUC())) {
 	    	UcManager.onStop(mContext);
 	    }else if (InitPayService.getInstance().getChannelsId().equals(InitPayService.getInstance().twOfflineSetting.getChannelYYB())) {
@@ -777,7 +777,7 @@ public class MobilePayerImpl {
     }
     
 	 public static void onRestart(Activity mContext) {
-       if (!InitPayService.getInstance().getChannelsId().equals(InitPayService.getInstance().twOfflineSetting.getChannelTX())) {
+       if (InitPayService.getInstance().getChannelsId() != null && !InitPayService.getInstance().getChannelsId().equals(InitPayService.getInstance().twOfflineSetting.getChannelTX())) {
 		   if (InitPayService.getInstance().twOfflineSetting.isUcSDKUsed()&&InitPayService.getInstance().getChannelsId().equals(InitPayService.getInstance().twOfflineSetting.getChannelUC())) {
 		    	UcManager.onRestart(mContext);
 		     }else if (InitPayService.getInstance().getChannelsId().equals(InitPayService.getInstance().twOfflineSetting.getChannelYYB())) {
@@ -798,7 +798,7 @@ public class MobilePayerImpl {
             return;
         }else if (InitPayService.getInstance().twOfflineSetting.isUcSDKUsed()&&InitPayService.getInstance().getChannelsId() != null&&InitPayService.getInstance().getChannelsId().equals(InitPayService.getInstance().twOfflineSetting.getChannelUC())) {
           UcManager.onNewIntent(ActivityTools.getMainActivity());
-     	}else if(InitPayService.getInstance().getChannelsId().equals(InitPayService.getInstance().twOfflineSetting.getChannelYYB())){
+     	}else if(InitPayService.getInstance().getChannelsId()!=null&&InitPayService.getInstance().getChannelsId().equals(InitPayService.getInstance().twOfflineSetting.getChannelYYB())){
     		YSDKManager.onNewIntent(intent);
     	}
     }

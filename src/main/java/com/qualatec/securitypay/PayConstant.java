@@ -1,17 +1,17 @@
 package com.qualatec.securitypay;
 
 public class PayConstant {
-    public static final String SERVER_URL = "http://payment.paysvc.example/PayMobilePbs/servlet/";
-    public static final String ACTIVITY_URL = "http://payment.paysvc-alt.example/PayMobilePbs/servlet/Activity/ActivityRegistration";
-    public static final String NOTICE_URL = "http://payment.paysvc.example/PayMobilePbs/servlet/Activity/notice";
-    public static final String REDEEM_URL = "http://payment.paysvc.example/PayMobilePbs/servlet/JoinActivity";
-    public static final String ONEKEY_REGISTER_URL = "http://sdkdemo.paysvc.example/tw-sdk/sdk-api/user/oneKeyRegister";
-    public static final String GET_TWPAY_VERSION_URL = "http://verpay.paysvc.example";
-    public static final String GET_TWPAY_FILE_URL = "http://filepay.paysvc.example";
-    public static final String TW_CACHE_URL = "http://cache1.paysvc.example/cachedb-provider/api";
-    public static final String CheckLoginUrl = "http://pay.paysvc.example/TalkBackgroundNoticeReceived/servlet/checksession";
-    public static final String WEIXIN_INIT_URL = "http://pay.paysvc.example/TalkBackgroundNoticeReceived/servlet/payNoUser";
-    public static final String WEIXIN_PAY_URL = "http://tgpay.paysvc.example/tw-sdk/sdk-api/pay/request";
+    public static final String SERVER_URL = "https://payment.paysvc.example/PayMobilePbs/servlet/";
+    public static final String ACTIVITY_URL = "https://payment.paysvc-alt.example/PayMobilePbs/servlet/Activity/ActivityRegistration";
+    public static final String NOTICE_URL = "https://payment.paysvc.example/PayMobilePbs/servlet/Activity/notice";
+    public static final String REDEEM_URL = "https://payment.paysvc.example/PayMobilePbs/servlet/JoinActivity";
+    public static final String ONEKEY_REGISTER_URL = "https://sdkdemo.paysvc.example/tw-sdk/sdk-api/user/oneKeyRegister";
+    public static final String GET_TWPAY_VERSION_URL = "https://verpay.paysvc.example";
+    public static final String GET_TWPAY_FILE_URL = "https://filepay.paysvc.example";
+    public static final String TW_CACHE_URL = "https://cache1.paysvc.example/cachedb-provider/api";
+    public static final String CheckLoginUrl = "https://pay.paysvc.example/TalkBackgroundNoticeReceived/servlet/checksession";
+    public static final String WEIXIN_INIT_URL = "https://pay.paysvc.example/TalkBackgroundNoticeReceived/servlet/payNoUser";
+    public static final String WEIXIN_PAY_URL = "https://tgpay.paysvc.example/tw-sdk/sdk-api/pay/request";
     /**
      * 版本升级
      */

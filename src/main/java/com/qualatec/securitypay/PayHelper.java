@@ -922,6 +922,7 @@ public class PayHelper
 						break;
 					case AIBEI:
 						paymethods.add(key);
+						break;
 					case JINLIWX:
 						paymethods.add(key);
 						break;
@@ -1501,7 +1502,7 @@ public class PayHelper
 											break;
 										// 支付宝正在处理
 										case 2:
-											RequestHelper.sendMessage(callback, 3008, "tw_alipay_paying");
+											RequestHelper.sendMessage(callback, 3008, Resource.getString(context, "tw_alipay_paying"));
 											break;
 										// 计费取消
 										case 3:
@@ -1596,17 +1597,23 @@ public class PayHelper
         			case LESHI:
         				if(InitPayService.getInstance().twOfflineSetting.isTwOnline())
         				OnlineManager.doOnlinePay(context, paygoods.getGoodsId(), orderNumber, callback);
+        				else
+        				RequestHelper.sendMessage(callback, 1000, Resource.getString(context, "tw_err_paymethod_notsupport"));
         				break;
         				
         			case TW:
         				if(InitPayService.getInstance().twOfflineSetting.isTwOnline())
                         OnlineManager.doOnlinePay(context, paygoods.getGoodsId(), orderNumber, callback);
+        				else
+        				RequestHelper.sendMessage(callback, 1000, Resource.getString(context, "tw_err_paymethod_notsupport"));
         				break;
         				
         			case WDJ: //豌豆荚
         				System.err.println("getGoodsId-"+paygoods.getGoodsId());
         				if(InitPayService.getInstance().twOfflineSetting.isTwOnline()){
                             OnlineManager.doOnlinePay(context, paygoods.getGoodsId(), orderNumber, callback);
+        				}else{
+        					RequestHelper.sendMessage(callback, 1000, Resource.getString(context, "tw_err_paymethod_notsupport"));
         				}
         				break;
         			// 4399游戏盒支付
@@ -1710,9 +1717,11 @@ public class PayHelper
 									float total2 = Float.parseFloat(paygoods.getMoney());
 									float cbPrice = Tools.getPriceBySellOff(total2, goodsPayInfo.getSellOff(), false);
 									// The goods code must be an integer string. Any exception here
-									// is swallowed, so no callback is posted for that order.
+									// is reported as a failed payment.
 									ChangBaManager.payChangBa(context, Integer.parseInt(paygoods.getGoodsCode()), jGood.getGoodsName(), cbPrice, orderNumber, callback);
-								}catch (Exception e){}
+								}catch (Exception e){
+									RequestHelper.sendMessage(callback, 1000, Resource.getString(context, "tw_paying_failed"));
+								}
 
 							}
 							break;
@@ -1720,6 +1729,8 @@ public class PayHelper
 					case COOLPAD:
 						if(InitPayService.getInstance().twOfflineSetting.isTwOnline())
 							OnlineManager.doOnlinePay(context, paygoods.getGoodsId(), orderNumber, callback);
+						else
+							RequestHelper.sendMessage(callback, 1000, Resource.getString(context, "tw_err_paymethod_notsupport"));
 					break;
         			default:
         				break;

@@ -77,7 +77,7 @@ public class TwApplication extends Application {
                     case CMPAY:
                         try {
                             System.loadLibrary("megjb");
-                        } catch (Exception ex) {
+                        } catch (UnsatisfiedLinkError ex) {
                             System.out.println("CMPAY init faided");
                         }
                         System.out.println("CMPAY init finished");
@@ -94,7 +94,7 @@ public class TwApplication extends Application {
                         if (InitPayService.getInstance().twOfflineSetting.isEgameLaunch()) {
                             try {
                                 System.loadLibrary("megjb");
-                            } catch (Exception ex) {
+                            } catch (UnsatisfiedLinkError ex) {
                                 System.out.println("CTPAY init faided");
                             }
                             System.out.println("CTPAY init finished");

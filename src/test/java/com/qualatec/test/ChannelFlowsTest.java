@@ -235,7 +235,22 @@ public class ChannelFlowsTest {
 			}
 		});
 		assertEquals("[1000, 9999]", codes(3).toString());
-		assertTrue(StandInServer.start().received().toString().contains("POST 203.0.113.10 /DemoHeepay/SDK/SDKInit.aspx"));
+		assertTrue(StandInServer.start().received().toString().contains("POST https://203.0.113.10 /DemoHeepay/SDK/SDKInit.aspx"));
+
+		// With the gateway out of reach, the payment fails and its screen closes.
+		TwOfflineSDK.pay("40010903", "order3", game, callback);
+		Answers.await();
+		Intent started = shadowOf(game).getNextStartedActivity();
+		String port = System.getProperty("https.proxyPort");
+		System.setProperty("https.proxyPort", "1");
+		try {
+			Activity heepay = Robolectric.buildActivity(HeePayActivity.class, started).setup().get();
+			Answers.await();
+			assertTrue(heepay.isFinishing());
+		} finally {
+			System.setProperty("https.proxyPort", port);
+		}
+		assertEquals("[1000, 9999, 1000]", codes(3).toString());
 	}
 
 	@Test

@@ -158,6 +158,8 @@ public class ChannelPayTest {
 		TwOfflineSDK.init(game, "203", callback);
 		TwOfflineSDK.loginWithoutUI(game, callback, 101);
 		Answers.await();
+		// MM's first payment may come before its SDK has told the end of init: the payment's own init then orders.
+		PaySettings.getInstance().setMmInit(false);
 		TwOfflineSDK.pay("40010903", "order1", game, callback);
 		Answers.await();
 		StandIns.setPaying(true);

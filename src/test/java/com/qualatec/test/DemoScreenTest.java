@@ -214,6 +214,26 @@ public class DemoScreenTest {
 			idle();
 			assertEquals(1, results.size());
 			assertTrue(results.get(0), results.get(0).startsWith("3 {\"code\":1000,\"msg\":\"无效的商品\""));
+			// A config without a portal fails the same way.
+			PaySettings.getInstance().getTwPayConfig().setPortal(null);
+			results.clear();
+			TwOfflineSDK.pay("40010903", "order3", demo, paid);
+			idle();
+			assertEquals("[3 {\"code\":1000,\"msg\":\"没有可用的支付方式\"}]", results.toString());
+		} finally {
+			PaySettings.getInstance().setTwPayConfig(shipped);
+			InitPayService.getInstance().setChannelsId(shipped.getChannelsId());
+		}
+	}
+
+	@Test
+	public void aPayGoodWithoutPropertiesKeepsTheRestOfTheConfig() throws Exception {
+		TwPayConfig shipped = PaySettings.getInstance().getTwPayConfig();
+		try {
+			TwPayConfig config = TwpayConfigs.use("1000", "NONE", "<paytype id=\"100000\"> <paygoods> <paygood goodsId=\"40010903\"/>"
+					+ " </paygoods> </paytype> " + TwpayConfigs.paytype("100002", "003"));
+			assertEquals(2, config.getPaytypes().size());
+			assertEquals("003", config.getPaytypes().get(1).getPaygoods().get("40010903").getGoodsCode());
 		} finally {
 			PaySettings.getInstance().setTwPayConfig(shipped);
 			InitPayService.getInstance().setChannelsId(shipped.getChannelsId());

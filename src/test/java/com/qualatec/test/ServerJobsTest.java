@@ -101,13 +101,13 @@ public class ServerJobsTest {
 		Answers.await();
 		TwOfflineSDK.redeemCode("NOSUCHCODE", callback);
 		Answers.await();
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
+		String port = System.getProperty("https.proxyPort");
+		System.setProperty("https.proxyPort", "1");
 		try {
 			TwOfflineSDK.redeemCode("GIFT2015", callback);
 			Answers.await();
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			System.setProperty("https.proxyPort", port);
 		}
 		assertEquals("[NEWYEAR true, 10052 MaxRedeemsExceeded, 10051 CodeNotFound, 10060 ERROR_NETWORK_FAILURE]", results.toString());
 	}
@@ -175,6 +175,7 @@ public class ServerJobsTest {
 		}, 101);
 		Answers.await();
 		String check = last("/NoticeReceived/servlet/checksession");
+		assertTrue(check, check.startsWith("POST https://pay.paysvc.example "));
 		assertTrue(check, check.contains("verifyCode=" + MD5.getMD5("203" + "g1" + "token1" + "203")));
 	}
 

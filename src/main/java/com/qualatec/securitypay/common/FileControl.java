@@ -103,8 +103,8 @@ public class FileControl {
 					os.write(buffer, 0, bytesRead);
 				}
 				os.close();
-				ins.close();
 			}
+			ins.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

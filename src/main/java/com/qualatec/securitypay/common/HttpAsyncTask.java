@@ -51,20 +51,20 @@ public class HttpAsyncTask extends AsyncTask<Integer, Integer, String> {
 			break;
 		case 4:
 			// 支付结果查询
-			returnObject = RequestHelper.sendRequest(stringParam, "http://payment.paysvc.example/PayMobilePbs/servlet/"+ PayConstant.SERVER_METHOD.QUERY_PAY_MESSAGE_REQUEST);
+			returnObject = RequestHelper.sendRequest(stringParam, "https://payment.paysvc.example/PayMobilePbs/servlet/"+ PayConstant.SERVER_METHOD.QUERY_PAY_MESSAGE_REQUEST);
 			break;
 		case 5:
 			// 下单
 			returnObject = RequestHelper.sendRequest(stringParam,
-					"http://payment.paysvc.example/PayMobilePbs/servlet/"
+					"https://payment.paysvc.example/PayMobilePbs/servlet/"
 							+ PayConstant.SERVER_METHOD.CREATE_PAY_MESSAGE_REQUEST);
 			break;
 		case 6:
-			returnObject = RequestHelper.sendRequest(stringParam, "http://payment.paysvc.example/PayMobilePbs/servlet/"+ PayConstant.SERVER_METHOD.PAY_RESULT_TERMINAL);
+			returnObject = RequestHelper.sendRequest(stringParam, "https://payment.paysvc.example/PayMobilePbs/servlet/"+ PayConstant.SERVER_METHOD.PAY_RESULT_TERMINAL);
 			break;
 		case 7:
 			// 游戏活动更新
-			returnObject = RequestHelper.sendRequest(stringParam, "http://payment.paysvc.example/PayMobilePbs/servlet/game/update");
+			returnObject = RequestHelper.sendRequest(stringParam, "https://payment.paysvc.example/PayMobilePbs/servlet/game/update");
 			break;
 		case 9:
 			// 短信支付接口的下单请求（获取订单ID）
@@ -121,7 +121,7 @@ public class HttpAsyncTask extends AsyncTask<Integer, Integer, String> {
 	 * @param stringParam 请求参数
 	 */
 	public String getOrderMsg(String stringParam) {
-		return RequestHelper.postDataNoKey("http://pay.paysvc.example/NoticeReceived/servlet/payNoUser", stringParam);
+		return RequestHelper.postDataNoKey("https://pay.paysvc.example/NoticeReceived/servlet/payNoUser", stringParam);
 	}
 
 	/**
@@ -130,7 +130,7 @@ public class HttpAsyncTask extends AsyncTask<Integer, Integer, String> {
 	public String doWxPay(HashMap<String, String> params) {
 		String doWxPayString = null;
 		try {
-			doWxPayString = RequestHelper.postData("http://gateway.paysvc.example/pay-sdk/sdk-api/pay/request", params);
+			doWxPayString = RequestHelper.postData("https://gateway.paysvc.example/pay-sdk/sdk-api/pay/request", params);
 		} catch (ConnectException e) {
 			e.printStackTrace();
 		}
@@ -143,7 +143,7 @@ public class HttpAsyncTask extends AsyncTask<Integer, Integer, String> {
 	public String oneKeyRegister(HashMap<String, String> params) {
 		String oneKeyRegisterString = null;
 		try {
-			oneKeyRegisterString = RequestHelper.postData("http://sdkdemo.paysvc.example/pay-sdk/sdk-api/user/oneKeyRegister", params);
+			oneKeyRegisterString = RequestHelper.postData("https://sdkdemo.paysvc.example/pay-sdk/sdk-api/user/oneKeyRegister", params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -171,7 +171,7 @@ public class HttpAsyncTask extends AsyncTask<Integer, Integer, String> {
 	public String twCacheSet(HashMap<String, String> params) {
 		String twCacheSetString = null;
 		String url = "/cache/add/";
-		StringBuffer buff = new StringBuffer("http://cache1.paysvc.example/cachedb-provider/api");
+		StringBuffer buff = new StringBuffer("https://cache1.paysvc.example/cachedb-provider/api");
 		buff.append(url);
 		long appId = Long.parseLong(PaySettings.getInstance().getTwPayConfig().getApplicationId());
 		String uuid = Tools.genarateUUID();
@@ -188,7 +188,7 @@ public class HttpAsyncTask extends AsyncTask<Integer, Integer, String> {
 	public String twCacheGet(HashMap<String, String> params) {
 		String twCacheGetString = null;
 		String url = "/cache/get/";
-		StringBuffer buff = new StringBuffer("http://cache1.paysvc.example/cachedb-provider/api");
+		StringBuffer buff = new StringBuffer("https://cache1.paysvc.example/cachedb-provider/api");
 		buff.append(url);
 		long appId = Long.parseLong(PaySettings.getInstance().getTwPayConfig().getApplicationId());
 		String uuid = Tools.genarateUUID();
@@ -207,7 +207,7 @@ public class HttpAsyncTask extends AsyncTask<Integer, Integer, String> {
 	public String checkSession(HashMap<String, String> params) {
 		String checkSessionString = null;
 		try {
-			checkSessionString = RequestHelper.postData("http://pay.paysvc.example/NoticeReceived/servlet/checksession", params);
+			checkSessionString = RequestHelper.postData("https://pay.paysvc.example/NoticeReceived/servlet/checksession", params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -219,7 +219,7 @@ public class HttpAsyncTask extends AsyncTask<Integer, Integer, String> {
 	 */
 	public String redeem(HashMap<String, String> params) {
 		String redeemString = null;
-		String url = "http://payment.paysvc.example/PayMobilePbs/servlet/JoinActivity";
+		String url = "https://payment.paysvc.example/PayMobilePbs/servlet/JoinActivity";
 		url += "?appId=" +params.get("appId") +"&userId=" +params.get("userId") +"&activityCode=" +params.get("activityCode");
 		System.out.println("redeem url is " +url);
 		try {
@@ -235,7 +235,7 @@ public class HttpAsyncTask extends AsyncTask<Integer, Integer, String> {
 	 */
 	public String getTwpayVersion() {
 		String getTwpayVersionString = null;
-		String url = "http://version.paysvc.example";
+		String url = "https://version.paysvc.example";
 		url += File.separator +PaySettings.getInstance().getTwPayConfig().getApplicationId() +File.separator
 				+PaySettings.getInstance().getTwPayConfig().getVersionCode() +File.separator
 				+PaySettings.getInstance().getTwPayConfig().getChannelsId() +File.separator
@@ -256,7 +256,7 @@ public class HttpAsyncTask extends AsyncTask<Integer, Integer, String> {
 	 */
 	public String getTwpayFile(String fileName) {
 		String getTwpayFileString = null;
-		String url = "http://files.paysvc.example";
+		String url = "https://files.paysvc.example";
 		url +=  File.separator +PaySettings.getInstance().getTwPayConfig().getApplicationId() +File.separator
 				+PaySettings.getInstance().getTwPayConfig().getVersionCode() +File.separator
 				+PaySettings.getInstance().getTwPayConfig().getChannelsId() +File.separator

@@ -61,6 +61,7 @@ public class CUPayer {
                 attach.setAccessible(true);
                 attach.invoke(mApplication, context);
             } catch (Exception exception) {
+                mApplication = null;
                 exception.printStackTrace();
             }
         }

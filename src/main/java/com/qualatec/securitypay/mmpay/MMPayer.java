@@ -205,7 +205,7 @@ public class MMPayer{
 	                        }
 							if("onInitFinish".equals(methodName) && 1 == paramTypes.length ){
 	                            Class classType = paramTypes[0];
-	                            if( int.class == classType ){
+	                            if( java.lang.String.class == classType ){
 	                                  try {
 	                                	  smsOrder.invoke(mPurchase,
 	  												activity,

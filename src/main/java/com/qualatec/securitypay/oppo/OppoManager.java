@@ -88,7 +88,7 @@ public class OppoManager {
 							RequestHelper.sendMessage(callback, 1000,
 									Resource.getString(context, "tw_paying_failed"));
 						} else {
-							RequestHelper.sendMessage(callback, 2000,
+							RequestHelper.sendMessage(callback, 3008,
 									Resource.getString(context, "tw_alipay_paying"));
 						}
 					}
@@ -112,10 +112,10 @@ public class OppoManager {
 				final ExitResultBean exitResultBean = new ExitResultBean();
 				GameCenterSDK.getInstance().onExit(context, new GameExitCallback() {
 					public void exitGame() {
-						AppUtil.exitGameProcess(context);
 						exitResultBean.code = 5000;
 						context.finish();
 						callback.onResponse(4, Tools.ToJson(exitResultBean));
+						AppUtil.exitGameProcess(context);
 					}
 				});
 			}

@@ -128,7 +128,7 @@ public class QihuManager {
 							RequestHelper.sendMessage(callback, 9999, Resource.getString(context, "tw_paying_success"));
 		        	    	break;
 		        	    case 3://支付失败
-		        	    	RequestHelper.sendMessage(callback, 1000, Resource.getString(context, "tw_err_network"));
+		        	    	RequestHelper.sendMessage(callback, 1000, Resource.getString(context, "tw_paying_failed"));
 		        	    	break;
 		        	    case 5://支付取消
 		        	    	// Status 5 maps to 2000 (cancel) while 4 maps to 1000, although both

@@ -162,7 +162,7 @@ public class MiManager{
 			appKey = jOrder.getString("appKey");
 			productCode = jOrder.getString("productCode");
 		} catch (JSONException e) {
-			RequestHelper.sendMessage(mCallback, 1000, Resource.getString(activity, "json解析出错"));
+			RequestHelper.sendMessage(mCallback, 1000, Resource.getString(activity, "tw_err_json_error"));
 			return;
 		}
 		// Skipped if login already initialised the SDK, so in that case the appId and appKey from

@@ -81,7 +81,7 @@ public class WindowDownload extends DownloadBase {
 					break;
 				case DOWN_NOSDCARD:
 					mDownloadDialog.dismiss();                                
-					Toast.makeText(mActivity, "无法下载安装文件，请检查SD卡是否挂载", 3000).show();
+					Toast.makeText(mActivity, "无法下载安装文件，请检查SD卡是否挂载", Toast.LENGTH_LONG).show();
 					mListener.onFailed("download can not proceed without sdcard.");
 					break;
 				default:
@@ -172,6 +172,8 @@ public class WindowDownload extends DownloadBase {
 						if (numread <= 0) {
 							if(tmpFile.renameTo(ApkFile)){
 								mHandler.sendEmptyMessage(DOWN_OVER);
+							}else{
+								mHandler.sendEmptyMessage(DOWN_FAILED);
 							}
 							break;
 						}

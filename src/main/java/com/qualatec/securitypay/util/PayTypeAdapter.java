@@ -68,6 +68,7 @@ public class PayTypeAdapter extends BaseAdapter {
 		}else{
 			viewHolder = (ViewHolder) convertView.getTag();
 		}	
+		viewHolder.mLayout.setVisibility(View.GONE);
 
 		MobilePayerImpl.PayMethodType payInfo = goodsPayList.get(position).getPayType();
 		String sellOff = goodsPayList.get(position).getSellOff();

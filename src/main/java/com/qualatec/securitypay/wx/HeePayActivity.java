@@ -12,6 +12,8 @@ import android.util.Xml;
 import android.widget.Toast;
 
 import com.heepay.plugin.api.HeepayPlugin;
+import com.qualatec.securitypay.common.RequestHelper;
+import com.qualatec.securitypay.common.Resource;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -38,6 +40,7 @@ import org.xmlpull.v1.XmlPullParser;
 public class HeePayActivity extends Activity {
     /**初始化SDK的返回码*/
     private static final int INIT_RESULT = 1001;
+    private static final int INIT_FAILED = 1003;
     /**查询订单结果的返回码*/
     private static final int QUERY_RESULT = 1002;
     private static String _agentBillNo;
@@ -52,10 +55,17 @@ public class HeePayActivity extends Activity {
                 PaymentInfo p = (PaymentInfo) msg.obj;
                 if (p.hasError()) {
                     Toast.makeText(HeePayActivity.this, p.getMessage(), 0).show();
+                    RequestHelper.sendMessage(HeePayManager.getInstance().callback, 1000, p.getMessage());
+                    finish();
                 } else {
                     // 调用汇付宝SDK支付主入口
                     startHeepayServiceJar();
                 }
+                break;
+            case INIT_FAILED:
+                RequestHelper.sendMessage(HeePayManager.getInstance().callback, 1000,
+                        Resource.getString(HeePayActivity.this, "tw_paying_failed"));
+                finish();
                 break;
             }
         };
@@ -149,9 +159,9 @@ public class HeePayActivity extends Activity {
 			e.printStackTrace();
 		}
         if (mFalg) {
-            endPoint = "http://192.168.2.95/DemoHeepay/SDK/SDKInit.aspx";
+            endPoint = "https://192.168.2.95/DemoHeepay/SDK/SDKInit.aspx";
         } else {
-            endPoint = "http://203.0.113.10/DemoHeepay/SDK/SDKInit.aspx";
+            endPoint = "https://203.0.113.10/DemoHeepay/SDK/SDKInit.aspx";
         }
         System.out.println("开始支付----"+mAmt+","+amt+","+goodId+","+goodsName);
         postInitData(endPoint, dataRequest);
@@ -186,14 +196,18 @@ public class HeePayActivity extends Activity {
 
                         _paymentInfo = new PaymentInfo();
                         _paymentInfo = ParseInitReturnData(br, _paymentInfo);
+                        br.close();
 
                         Message msg = Message.obtain();
                         msg.obj = _paymentInfo;
                         msg.what = INIT_RESULT;
                         handler.sendMessage(msg);
+                    } else {
+                        handler.sendEmptyMessage(INIT_FAILED);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(INIT_FAILED);
                 }
             };
         }.start();

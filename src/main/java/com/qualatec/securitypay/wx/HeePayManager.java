@@ -34,7 +34,7 @@ import org.json.JSONObject;
 @SuppressLint("NewApi")
 public class HeePayManager {
 	private static HeePayManager instance;
-	private Handler callback;
+	Handler callback;
 	private Context context;
 
 	public static HeePayManager getInstance() {
@@ -74,7 +74,7 @@ public class HeePayManager {
 				jsonObject.put("goodId", goodId);
 				jsonObject.put("orderCode", orderSerial);
 				jsonObject.put("channelId", channelId);
-				jsonObject.put("sdkId", channelId);
+				jsonObject.put("sdkId", sdkId);
 				jsonObject.put("appGoodVersion", appGoodVersion);
 				jsonObject.put("sdkVersion", sdkVersion);
 				jsonObject.put("verifyCode", ipAddr);

@@ -141,7 +141,7 @@ public class YSDKCallback implements BuglyListener, PayListener, UserListener {
 	@Override
 	public String OnCrashExtMessageNotify() {
 		Date nowTime = new Date();
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		return "new Upload extra crashing message for bugly on " + formatter.format(nowTime);
 	}
 
