@@ -3,10 +3,9 @@
  * one in-process HTTP server on 127.0.0.1. The proxy settings of the test JVM send every
  * HttpURLConnection here; it reads the host and path from the request (and answers CONNECT with
  * TLS for https, as payment.example, *.paysvc.example and the Heepay gateway's IP, with the key the
- * build makes). Each endpoint answers as its
- * client's parsing code expects, from state it keeps in memory and from the files under
- * stubs/server; it encrypts and decrypts with the project's own Des classes where the protocol
- * does.
+ * build makes). Each endpoint answers as its client's parsing code expects, from state it keeps in
+ * memory and from the files under stubs/server; it encrypts and decrypts with the project's own Des
+ * classes where the protocol does.
  */
 package standin;
 

@@ -51,20 +51,20 @@ public class HttpAsyncTask extends AsyncTask<Integer, Integer, String> {
 			break;
 		case 4:
 			// 支付结果查询
-			returnObject = RequestHelper.sendRequest(stringParam, "https://payment.paysvc.example/PayMobilePbs/servlet/"+ PayConstant.SERVER_METHOD.QUERY_PAY_MESSAGE_REQUEST);
+			returnObject = RequestHelper.sendRequest(stringParam, PayConstant.SERVER_URL + PayConstant.SERVER_METHOD.QUERY_PAY_MESSAGE_REQUEST);
 			break;
 		case 5:
 			// 下单
 			returnObject = RequestHelper.sendRequest(stringParam,
-					"https://payment.paysvc.example/PayMobilePbs/servlet/"
+					PayConstant.SERVER_URL
 							+ PayConstant.SERVER_METHOD.CREATE_PAY_MESSAGE_REQUEST);
 			break;
 		case 6:
-			returnObject = RequestHelper.sendRequest(stringParam, "https://payment.paysvc.example/PayMobilePbs/servlet/"+ PayConstant.SERVER_METHOD.PAY_RESULT_TERMINAL);
+			returnObject = RequestHelper.sendRequest(stringParam, PayConstant.SERVER_URL + PayConstant.SERVER_METHOD.PAY_RESULT_TERMINAL);
 			break;
 		case 7:
 			// 游戏活动更新
-			returnObject = RequestHelper.sendRequest(stringParam, "https://payment.paysvc.example/PayMobilePbs/servlet/game/update");
+			returnObject = RequestHelper.sendRequest(stringParam, PayConstant.VERSION_UPDATE_URL);
 			break;
 		case 9:
 			// 短信支付接口的下单请求（获取订单ID）
@@ -171,7 +171,7 @@ public class HttpAsyncTask extends AsyncTask<Integer, Integer, String> {
 	public String twCacheSet(HashMap<String, String> params) {
 		String twCacheSetString = null;
 		String url = "/cache/add/";
-		StringBuffer buff = new StringBuffer("https://cache1.paysvc.example/cachedb-provider/api");
+		StringBuffer buff = new StringBuffer(PayConstant.TW_CACHE_URL);
 		buff.append(url);
 		long appId = Long.parseLong(PaySettings.getInstance().getTwPayConfig().getApplicationId());
 		String uuid = Tools.genarateUUID();
@@ -188,7 +188,7 @@ public class HttpAsyncTask extends AsyncTask<Integer, Integer, String> {
 	public String twCacheGet(HashMap<String, String> params) {
 		String twCacheGetString = null;
 		String url = "/cache/get/";
-		StringBuffer buff = new StringBuffer("https://cache1.paysvc.example/cachedb-provider/api");
+		StringBuffer buff = new StringBuffer(PayConstant.TW_CACHE_URL);
 		buff.append(url);
 		long appId = Long.parseLong(PaySettings.getInstance().getTwPayConfig().getApplicationId());
 		String uuid = Tools.genarateUUID();
@@ -219,7 +219,7 @@ public class HttpAsyncTask extends AsyncTask<Integer, Integer, String> {
 	 */
 	public String redeem(HashMap<String, String> params) {
 		String redeemString = null;
-		String url = "https://payment.paysvc.example/PayMobilePbs/servlet/JoinActivity";
+		String url = PayConstant.REDEEM_URL;
 		url += "?appId=" +params.get("appId") +"&userId=" +params.get("userId") +"&activityCode=" +params.get("activityCode");
 		System.out.println("redeem url is " +url);
 		try {
