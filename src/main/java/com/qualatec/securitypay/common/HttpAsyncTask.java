@@ -32,77 +32,77 @@ public class HttpAsyncTask extends AsyncTask<Integer, Integer, String> {
 		this.mapParam = param;
 	}
 	@Override
-	protected String doInBackground(Integer... temp) {
-		System.out.println("doInBackground " + temp[0]);
+	protected String doInBackground(Integer... flags) {
+		System.out.println("doInBackground " + flags[0]);
 
 		RequestHelper.mHandler = mHandler;
 		RequestHelper httpDataNet = new RequestHelper();
-		switch (temp[0]) {
-		case 1:
+		switch (flags[0]) {
+		case PayConstant.getnotic_flag:
 			// 获取通知
 			returnObject = httpDataNet.getnotic(stringParam);
 			break;
-		case 2:
+		case PayConstant.useractivity_flag:
 			// 活动相关接口
 			returnObject = httpDataNet.useActivity(stringParam);
 			break;
-		case 3:
+		case PayConstant.initpayconfig_flag:
 			returnObject = RequestHelper.sendRequest(stringParam, PaySettings.getInstance().getTwPayConfig().getUrl());
 			break;
-		case 4:
+		case PayConstant.QUERY_PAY_MESSAGE_flag:
 			// 支付结果查询
 			returnObject = RequestHelper.sendRequest(stringParam, PayConstant.SERVER_URL + PayConstant.SERVER_METHOD.QUERY_PAY_MESSAGE_REQUEST);
 			break;
-		case 5:
+		case PayConstant.CreatePayMessageRequest_flag:
 			// 下单
 			returnObject = RequestHelper.sendRequest(stringParam,
 					PayConstant.SERVER_URL
 							+ PayConstant.SERVER_METHOD.CREATE_PAY_MESSAGE_REQUEST);
 			break;
-		case 6:
+		case PayConstant.PAY_RESULT_TERMINAL_flag:
 			returnObject = RequestHelper.sendRequest(stringParam, PayConstant.SERVER_URL + PayConstant.SERVER_METHOD.PAY_RESULT_TERMINAL);
 			break;
-		case 7:
+		case PayConstant.VERSION_UPDATE_URL_flag:
 			// 游戏活动更新
 			returnObject = RequestHelper.sendRequest(stringParam, PayConstant.VERSION_UPDATE_URL);
 			break;
-		case 9:
+		case PayConstant.WEIXIN_INIT_flag:
 			// 短信支付接口的下单请求（获取订单ID）
 			returnObject = getOrderMsg(stringParam);
 			break;
-		case 10:
+		case PayConstant.OneKeyRegister_flag:
 			// VIVO游客一键登陆
 			returnObject = oneKeyRegister(mapParam);
 			break;
-		case 11:
+		case PayConstant.TwCache_Set_flag:
 			//twCache set
 			returnObject = twCacheSet(mapParam);
 			break;
-		case 12:
+		case PayConstant.TwCache_Get_flag:
 			//twCache get
 			returnObject = twCacheGet(mapParam);
 			break;
-		case 13:
+		case PayConstant.CheckLogin_flag:
 			//checksession
 			returnObject = checkSession(mapParam);
 			break;
-		case 14:
+		case PayConstant.WEIXIN_PAY_flag:
 			//dowxpay
 			returnObject = doWxPay(mapParam);
 			break;
-		case 15:
+		case PayConstant.REDEEM_FLAG:
 			//兑换码兑换
 			returnObject = redeem(mapParam);
 			break;
-		case 16:
+		case PayConstant.GET_TWPAY_VERSION:
 			//获取SDK版本控制信息。
 			returnObject = getTwpayVersion();
 			break;
-		case 17:
+		case PayConstant.GET_TWPAY_FILE:
 			//获取SDK匹配文件。
 			returnObject = getTwpayFile(stringParam);
 			break;
-		case 18:
+		case PayConstant.VIVO_UPLOAD_ORDERINFO:
 			// VIVO上传订单信息
 			returnObject = vivoUploadOrderInfo(mapParam);
 			break;			
@@ -239,7 +239,7 @@ public class HttpAsyncTask extends AsyncTask<Integer, Integer, String> {
 		url += File.separator +PaySettings.getInstance().getTwPayConfig().getApplicationId() +File.separator
 				+PaySettings.getInstance().getTwPayConfig().getVersionCode() +File.separator
 				+PaySettings.getInstance().getTwPayConfig().getChannelsId() +File.separator
-				+"version.txt";
+				+PayConstant.VERSION_POSTFIX;
 		System.out.println("getTwpayVersion url is " +url);
 		try {
 			getTwpayVersionString = RequestHelper.sendRequest(url);
@@ -260,7 +260,7 @@ public class HttpAsyncTask extends AsyncTask<Integer, Integer, String> {
 		url +=  File.separator +PaySettings.getInstance().getTwPayConfig().getApplicationId() +File.separator
 				+PaySettings.getInstance().getTwPayConfig().getVersionCode() +File.separator
 				+PaySettings.getInstance().getTwPayConfig().getChannelsId() +File.separator
-				+ fileName +".data" ;
+				+ fileName +PayConstant.VERSION_FILE_POSTFIX;
 		System.out.println("getTwpayFile url is " +url);
 		try {
 			getTwpayFileString = RequestHelper.sendRequest(url);

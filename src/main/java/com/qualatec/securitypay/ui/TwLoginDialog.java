@@ -17,6 +17,7 @@ import com.qualatec.sdk.vo.RegisterInfo;
 import com.qualatec.sdk.vo.ReturnObject;
 import com.qualatec.securitypay.InitPayService;
 import com.qualatec.securitypay.MobilePayerImpl;
+import com.qualatec.securitypay.PayConstant;
 import com.qualatec.securitypay.PaySettings;
 import com.qualatec.securitypay.common.DeviceUtil;
 import com.qualatec.securitypay.common.HttpAsyncTask;
@@ -96,10 +97,10 @@ public class TwLoginDialog extends Dialog {
 	public TwLoginDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
 		super(context, cancelable, cancelListener);
     }
-	public TwLoginDialog(Context context,int theme,String chanelId,TwOfflineCallback callback) {
+	public TwLoginDialog(Context context,int theme,String channelId,TwOfflineCallback callback) {
 		super(context,theme);
 		this.context=context;
-		this.channelId=chanelId;
+		this.channelId=channelId;
 		this.callback=callback;
 		loginResultBean=new LoginResultBean();
 	}
@@ -166,7 +167,7 @@ public class TwLoginDialog extends Dialog {
 		
 		twEnterGameBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(channelId.equals(InitPayService.getInstance().twOfflineSetting.getChannelYYB())){
 					LogUtils.i("进入微信登录");
 					YSDKManager.loginWXYSDK();
@@ -235,7 +236,7 @@ public class TwLoginDialog extends Dialog {
 			param.put("registerInfo", Des.encrypt(jsonstr));
 			param.put("md5", md5temp);
 			HttpAsyncTask httpAsyncTask=new HttpAsyncTask(oneKeyTwCallback,param);
-			httpAsyncTask.execute(new Integer[]{Integer.valueOf(10)});
+			httpAsyncTask.execute(PayConstant.OneKeyRegister_flag);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

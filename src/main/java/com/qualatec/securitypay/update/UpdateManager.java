@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.qualatec.securitypay.PayConstant;
 import com.qualatec.securitypay.PaySettings;
 import com.qualatec.securitypay.callback.IUpdateCallback;
 import com.qualatec.securitypay.common.HttpAsyncTask;
@@ -72,6 +73,6 @@ public class UpdateManager {
 					}).startDownload(doMethod);
 				}
 			}
-		}, request.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 7);
+		}, request.toString()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, PayConstant.VERSION_UPDATE_URL_flag);
 	}
 }
