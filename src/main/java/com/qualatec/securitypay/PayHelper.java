@@ -99,7 +99,6 @@ public class PayHelper
 
 	public PayHelper()
 	{
-		this.context = context;
 	}
 	
     public PayHelper(Activity context)
@@ -660,11 +659,9 @@ public class PayHelper
 					// The province is looked up from number.text in the app's files directory. If
 					// the lookup fails, the saved province is kept and the operator is still
 					// worked out from the prefix.
-					int area = segmentFinder.readFile(phoneNumber, (new StringBuilder(String.valueOf(context.getFilesDir().getPath()))).append("/number.text").toString());
-					sel_province = (new StringBuilder(String.valueOf(area))).toString();
-					settings.setProvince((new StringBuilder(String.valueOf(area))).toString());
-					sel_province = (new StringBuilder(String.valueOf(area))).toString();
-					settings.setProvince((new StringBuilder(String.valueOf(area))).toString());
+					int area = segmentFinder.readFile(phoneNumber, context.getFilesDir().getPath() + "/number.text");
+					sel_province = String.valueOf(area);
+					settings.setProvince(String.valueOf(area));
 					mapPayMethodType = getPayMethodTypes();
 				}
 				catch (Exception e)
@@ -992,17 +989,14 @@ public class PayHelper
 			Collections.sort(paymethods, new Comparator<String>(){
 
 				@Override
-				public int compare(String arg0, String arg1)
+				public int compare(String payTypeId1, String payTypeId2)
 				{
-					Paytype j0 = mapPayMethod.get(arg0);
-					Paytype j1 = mapPayMethod.get(arg1);
+					int index1 = mapPayMethod.get(payTypeId1).getIndex();
+					int index2 = mapPayMethod.get(payTypeId2).getIndex();
 					
-					int i0 = j0.getIndex();
-					int i1 = j1.getIndex();
-					
-					if(i0 > i1){
+					if(index1 > index2){
 						return 1;
-					}else if(i0 < i1){
+					}else if(index1 < index2){
 						return -1;
 					}else{
 						return 0;
@@ -1208,7 +1202,7 @@ public class PayHelper
         			// 支付宝支付
         			case ALIPAY:
         				try {
-        					order.put("op", "200001");
+        					order.put("op", PayConstant.OP_CREATEPAYMESSAGEREQUEST);
         					order.put("merchantId", twPayConfig.getMerchantId());
         					order.put("orderNumber", orderNumber);
         					order.put("applicationId", twPayConfig.getApplicationId());
@@ -1232,8 +1226,8 @@ public class PayHelper
         					RequestHelper.sendMessage(callback, 1000, Resource.getString(context, "tw_err_pay_nopaymethod"));
         					break;
         				}
-        				AliPayer payer = new AliPayer();
-        				payer.pay(order.toString(), context, callback);
+        				AliPayer aliPayer = new AliPayer();
+        				aliPayer.pay(order.toString(), context, callback);
         				break;
         			// MM支付
         			case MMPAY:
@@ -1262,8 +1256,8 @@ public class PayHelper
         					RequestHelper.sendMessage(callback, 1000, Resource.getString(context, "tw_err_pay_nopaymethod"));
         					break;
         				}
-        				MMPayer payer1 = new MMPayer();
-        				payer1.pay(order.toString(), context, callback);
+        				MMPayer mmPayer = new MMPayer();
+        				mmPayer.pay(order.toString(), context, callback);
         				break;
         			// CMCC支付
         			case CMPAY:
@@ -1293,8 +1287,8 @@ public class PayHelper
         					RequestHelper.sendMessage(callback, 1000, Resource.getString(context, "tw_err_pay_nopaymethod"));
         					break;
         				}
-        				CMPayer payer2 = new CMPayer();
-        				payer2.pay(order.toString(), context, callback);
+        				CMPayer cmPayer = new CMPayer();
+        				cmPayer.pay(order.toString(), context, callback);
         				break;
         			// CUCC支付
         			case CUPAY:
@@ -1317,8 +1311,8 @@ public class PayHelper
         					RequestHelper.sendMessage(callback, 1000, Resource.getString(context, "tw_err_pay_nopaymethod"));
         					break;
         				}
-        				CUPayer payer3 = new CUPayer();
-        				payer3.pay(order.toString(), context, callback);
+        				CUPayer cuPayer = new CUPayer();
+        				cuPayer.pay(order.toString(), context, callback);
         				break;
         			// CTCC支付
         			case CTPAY:
@@ -1348,8 +1342,8 @@ public class PayHelper
         				}
         				try
         				{
-        					CTPayer payer4 = new CTPayer();
-        					payer4.pay(order.toString(), context, callback);
+        					CTPayer ctPayer = new CTPayer();
+        					ctPayer.pay(order.toString(), context, callback);
         				}
         				catch (Exception e)
         				{
@@ -1472,7 +1466,6 @@ public class PayHelper
         				String productName = jGood.getGoodsName();
         				price360 = Float.parseFloat(paygoods.getMoney());
         				realPrice = Tools.getPriceBySellOff(price360, goodsPayInfo.getSellOff(), true);
-        				jGood.getDesc();
         				
         				// The SDK callback maps its own codes onto this helper's codes. Code 1
         				// becomes 9999 (success), 2 becomes 3008 (still processing), 3 becomes
@@ -1483,13 +1476,11 @@ public class PayHelper
 							public void payAZ(String jsonStr) {
 								super.payAZ(jsonStr);
 								try {
-									JSONObject json;
-									json = new JSONObject(jsonStr);
+									JSONObject json = new JSONObject(jsonStr);
 									int paycode = json.optInt("code");
 									String code_desc = json.optString("code_desc");
 									String azorder = json.optString("azOrder");
 									String cporder = json.optString("cpOrder");
-									json.optInt("paytype");
 									System.err.println("返回的code--------"+paycode+"--cporder---"+cporder + "----code_desc---"+code_desc+"---azorder---"+azorder);
 									switch (paycode)
 									{
@@ -1544,16 +1535,16 @@ public class PayHelper
         				realPrice = Tools.getPriceBySellOff(price360, goodsPayInfo.getSellOff(), true);
         				// This channel takes the amount in cents, truncated. For example, 12.5 at
         				// sellOff 100 gives 1250.
-        				int amout = (int)(realPrice*100);
+        				int amount = (int)(realPrice*100);
         				String goodsOppo = jGood.getGoodsName();
         				String descOppo = jGood.getDesc();
-        				String s;
+        				String notifyUrl;
         				if(InitPayService.getInstance().twOfflineSetting.getCallbackUrl() == null){
-        					s = "test";
+        					notifyUrl = "test";
         				}else{
-        					s = InitPayService.getInstance().twOfflineSetting.getCallbackUrl();
+        					notifyUrl = InitPayService.getInstance().twOfflineSetting.getCallbackUrl();
         				}
-        				OppoManager.doPay(context, orderNumber, amout, goodsOppo, descOppo, s, callback);
+        				OppoManager.doPay(context, orderNumber, amount, goodsOppo, descOppo, notifyUrl, callback);
         				break;	
         				
         			case ZHUOYI:
@@ -1580,15 +1571,15 @@ public class PayHelper
         			    String productNameJL = jGood.getGoodsName();
         			    // These two branches price from the goods price, not from the money value
         			    // in the pay type's entry.
-        			    float totaFeeJLWX = Float.parseFloat(jGood.getPrice().toString());
-        			    realPrice = Tools.getPriceBySellOff(totaFeeJLWX, goodsPayInfo.getSellOff(), true);
+        			    float totalFeeJLWX = Float.parseFloat(jGood.getPrice().toString());
+        			    realPrice = Tools.getPriceBySellOff(totalFeeJLWX, goodsPayInfo.getSellOff(), true);
         			    String priceJlWX = realPrice+"";
         			    JinLiManager.wxPayJL(context, orderNumber, productNameJL, priceJlWX, callback);
         			    break;
         			case JINLIALIPAY:
         			    String productNameJLAlipay = jGood.getGoodsName();
-        			    float totaFeeJLAlipay = Float.parseFloat(jGood.getPrice().toString());
-        			    realPrice = Tools.getPriceBySellOff(totaFeeJLAlipay, goodsPayInfo.getSellOff(), true);
+        			    float totalFeeJLAlipay = Float.parseFloat(jGood.getPrice().toString());
+        			    realPrice = Tools.getPriceBySellOff(totalFeeJLAlipay, goodsPayInfo.getSellOff(), true);
         			    String priceJLAlipay = realPrice+"";
         			    JinLiManager.alipayJL(context, orderNumber, productNameJLAlipay, priceJLAlipay, callback);
         			    break;   
@@ -1846,9 +1837,9 @@ public class PayHelper
 				// it runs them one at a time, so the thread pool is named explicitly to keep the
 				// upload from waiting behind other tasks.
 				if(Integer.parseInt(Build.VERSION.SDK)<11){
-					httpAsyncTask.execute(3);
+					httpAsyncTask.execute(PayConstant.initpayconfig_flag);
 				} else {
-					httpAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 3);
+					httpAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, PayConstant.initpayconfig_flag);
 				}
 			}
 			catch (Exception e)
@@ -1875,7 +1866,6 @@ public class PayHelper
 		// 计费失败
 		case 1000:
 			payStat = String.valueOf(code);
-			code = msg.what;
 			message = (String)msg.obj;
 			break;
 		// 计费成功
@@ -1887,7 +1877,6 @@ public class PayHelper
 			break;
 		default:
 			payStat = String.valueOf(code);
-			code = msg.what;
 			message = (String)msg.obj;
 			break;
 		}
