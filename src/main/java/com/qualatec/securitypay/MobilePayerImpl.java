@@ -439,38 +439,38 @@ public class MobilePayerImpl {
 
 	private static void doTwExit(final Activity context,final ExitResultBean exitResultBean,final TwOfflineCallback exitCallback) {
 		try {
-    		Class<?> AdSdkManager = Class.forName("com.qualatec.game.ad.AdSdkManager");
-    		Class<?> TwQuitGameCallback = Class.forName("com.qualatec.game.ad.listener.TwQuitGameCallback");
-    		if (AdSdkManager != null) {
-        		Method getInstances = AdSdkManager.getMethod("getInstance", Context.class);
-        		final Object utils= getInstances.invoke(null,context);
+    		Class<?> adSdkManagerClass = Class.forName("com.qualatec.game.ad.AdSdkManager");
+    		Class<?> quitGameCallbackClass = Class.forName("com.qualatec.game.ad.listener.TwQuitGameCallback");
+    		if (adSdkManagerClass != null) {
+        		Method getInstance = adSdkManagerClass.getMethod("getInstance", Context.class);
+        		final Object adSdkManager = getInstance.invoke(null,context);
         		Object listener =  Proxy.newProxyInstance( 
-        				TwQuitGameCallback.getClassLoader(), 
-                    new Class[] { TwQuitGameCallback }, 
+        				quitGameCallbackClass.getClassLoader(), 
+                    new Class[] { quitGameCallbackClass }, 
                     new InvocationHandler() { 
                        public Object invoke(Object proxy, Method method, Object[] args) 
                                 throws Throwable { 
                             String methodName = method.getName(); 
                             Class[] paramTypes = method.getParameterTypes(); 
-                            Integer integer = -1;
+                            Integer result = -1;
 
                             if ("quitGame".equals(methodName) && paramTypes.length == 0) { 
                             	context.finish();
                             	exitResultBean.code = 5000;
                         		exitCallback.onResponse(4, Tools.ToJson(exitResultBean));
-                               integer = 1; 
+                               result = 1; 
                            }else if ("returnGame".equals(methodName) && paramTypes.length == 0){
                            	 exitResultBean.code = 5001;
                        		exitCallback.onResponse(4, Tools.ToJson(exitResultBean));
-                       		integer = 1;
+                       		result = 1;
                            }
-                           return integer; 
+                           return result; 
                        } 
                     } 
                 ); 
           		
-               Method quitGame = AdSdkManager.getMethod("quitGame", Activity.class, TwQuitGameCallback);
-               quitGame.invoke(utils, context ,listener);
+               Method quitGame = adSdkManagerClass.getMethod("quitGame", Activity.class, quitGameCallbackClass);
+               quitGame.invoke(adSdkManager, context ,listener);
                Log.e("MobilePayer", "load qualatec ad exit");
     		}else{
     			doAndroidExit(context, exitResultBean, exitCallback);
@@ -520,9 +520,9 @@ public class MobilePayerImpl {
         //百度退出
         if(InitPayService.getInstance().twOfflineSetting.getChannelBD().contains(InitPayService.getInstance().getChannelsId())){
         	try {
-				Class<?> ad = Class.forName("com.qualatec.securitypay.bdpx.BaiduPayer");
-				Method stopSuspenstionService = ad.getMethod("stopSuspenstionService", Activity.class);
-				stopSuspenstionService.invoke(ad,mContext);
+				Class<?> baiduPayer = Class.forName("com.qualatec.securitypay.bdpx.BaiduPayer");
+				Method stopSuspenstionService = baiduPayer.getMethod("stopSuspenstionService", Activity.class);
+				stopSuspenstionService.invoke(baiduPayer,mContext);
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			} catch (NoSuchMethodException e) {
@@ -642,10 +642,10 @@ public class MobilePayerImpl {
   		if (InitPayService.getInstance().getChannelsId() != null && !InitPayService.getInstance().getChannelsId().equals(InitPayService.getInstance().twOfflineSetting.getChannelTX())) {
 		    if (InitPayService.getInstance().getChannelsId().equals(InitPayService.getInstance().twOfflineSetting.getChannelMM())) {
 				try {
-				    Class<?> MobileAgent = Class.forName("com.chinaMobile.MobileAgent");
-				    if (MobileAgent != null) {
-				        Method onResume = MobileAgent.getMethod("onResume", Context.class);
-				        onResume.invoke(MobileAgent, mContext);
+				    Class<?> mobileAgent = Class.forName("com.chinaMobile.MobileAgent");
+				    if (mobileAgent != null) {
+				        Method onResume = mobileAgent.getMethod("onResume", Context.class);
+				        onResume.invoke(mobileAgent, mContext);
 				        Log.e("MobilePayer", "calling MM onResume");
 				    }
 				} catch (Exception e) {
@@ -656,9 +656,9 @@ public class MobilePayerImpl {
 		    }else if (InitPayService.getInstance().twOfflineSetting.getChannelBD().contains(InitPayService.getInstance().getChannelsId())) {
 		    	//百度			
 		    	try {
-					Class<?> ad = Class.forName("com.qualatec.securitypay.bdpx.BaiduManager");
-					Method onResume = ad.getMethod("onResume", Context.class);
-					onResume.invoke(ad,mContext);
+					Class<?> baiduManager = Class.forName("com.qualatec.securitypay.bdpx.BaiduManager");
+					Method onResume = baiduManager.getMethod("onResume", Context.class);
+					onResume.invoke(baiduManager,mContext);
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
 				} catch (NoSuchMethodException e) {
@@ -693,10 +693,10 @@ public class MobilePayerImpl {
     	 if (InitPayService.getInstance().getChannelsId() != null && !InitPayService.getInstance().getChannelsId().equals(InitPayService.getInstance().twOfflineSetting.getChannelTX())){
     		if (InitPayService.getInstance().getChannelsId().equals(InitPayService.getInstance().twOfflineSetting.getChannelMM())) {
     		    try {
-    		         Class<?> MobileAgent = Class.forName("com.chinaMobile.MobileAgent");
-    		         if (MobileAgent != null) {
-    		             Method onPause = MobileAgent.getMethod("onPause", Context.class);
-    		             onPause.invoke(MobileAgent, mContext);
+    		         Class<?> mobileAgent = Class.forName("com.chinaMobile.MobileAgent");
+    		         if (mobileAgent != null) {
+    		             Method onPause = mobileAgent.getMethod("onPause", Context.class);
+    		             onPause.invoke(mobileAgent, mContext);
      		        	 Log.e("MobilePayer", "calling MM opPause");
     		         }
     		   } catch (Exception e) {
@@ -707,9 +707,9 @@ public class MobilePayerImpl {
     		} else if (InitPayService.getInstance().twOfflineSetting.getChannelBD().contains(InitPayService.getInstance().getChannelsId())) {
 		    	//百度
     	    	   try {
-    	    		  Class<?> ad = Class.forName("com.qualatec.securitypay.bdpx.BaiduManager");
-    			      Method onPause = ad.getMethod("onPause", Context.class);
-    			      onPause.invoke(ad,mContext);
+    	    		  Class<?> baiduManager = Class.forName("com.qualatec.securitypay.bdpx.BaiduManager");
+    			      Method onPause = baiduManager.getMethod("onPause", Context.class);
+    			      onPause.invoke(baiduManager,mContext);
     			   } catch (ClassNotFoundException e) {
     				  e.printStackTrace();
     			   } catch (NoSuchMethodException e) {
@@ -751,9 +751,9 @@ public class MobilePayerImpl {
     	if (InitPayService.getInstance().twOfflineSetting.getChannelBD().contains(InitPayService.getInstance().getChannelsId())) {
 	    	//百度
 	    	try {					
-	    		Class<?> ad = Class.forName("com.qualatec.securitypay.bdpx.BaiduPayer");
-				Method stopSuspenstionService = ad.getMethod("stopSuspenstionService", Activity.class);
-				stopSuspenstionService.invoke(ad,mContext);
+	    		Class<?> baiduPayer = Class.forName("com.qualatec.securitypay.bdpx.BaiduPayer");
+				Method stopSuspenstionService = baiduPayer.getMethod("stopSuspenstionService", Activity.class);
+				stopSuspenstionService.invoke(baiduPayer,mContext);
 	    	} catch (Exception e) {
 			  e.printStackTrace();
             }	
@@ -767,9 +767,9 @@ public class MobilePayerImpl {
     	
     	 //social通行证注销
     	try {					
-    		Class<?> Social = Class.forName("com.qualatec.social.Social");
-			Method destroy = Social.getMethod("destroy", Activity.class);
-			destroy.invoke(Social,mContext);
+    		Class<?> social = Class.forName("com.qualatec.social.Social");
+			Method destroy = social.getMethod("destroy", Activity.class);
+			destroy.invoke(social,mContext);
     	} catch (Exception e) {
 		  e.printStackTrace();
         }
@@ -964,9 +964,9 @@ public class MobilePayerImpl {
 			model.setKey(uuid + key);
 			model.setData(value);
 			Gson gson = new Gson();
-			String s = gson.toJson(model);
+			String json = gson.toJson(model);
 			try {
-				String data = DesUtil.encrypt3des(s, "1234567890aba45678901234");
+				String data = DesUtil.encrypt3des(json, "1234567890aba45678901234");
 				HashMap<String, String> param = new HashMap<String, String>();
 				param.put("data", data);
 				HttpAsyncTask httpAsyncTask = new HttpAsyncTask(new TwCallback() {
@@ -998,10 +998,10 @@ public class MobilePayerImpl {
 				} , param);
 				int sysVersion = Integer.parseInt(Build.VERSION.SDK);
 				if (sysVersion < 11) {
-					httpAsyncTask.execute(new Integer[] {11});
+					httpAsyncTask.execute(PayConstant.TwCache_Set_flag);
 				} else {
 					httpAsyncTask.executeOnExecutor(
-							AsyncTask.THREAD_POOL_EXECUTOR, new Integer[] {11});
+							AsyncTask.THREAD_POOL_EXECUTOR, PayConstant.TwCache_Set_flag);
 				}		
 					
 			} catch (Exception e) {
@@ -1050,10 +1050,10 @@ public class MobilePayerImpl {
 				} , param);
 				int sysVersion = Integer.parseInt(Build.VERSION.SDK);
 				if (sysVersion < 11) {
-					httpAsyncTask.execute(new Integer[] {12});
+					httpAsyncTask.execute(PayConstant.TwCache_Get_flag);
 				} else {
 					httpAsyncTask.executeOnExecutor(
-							AsyncTask.THREAD_POOL_EXECUTOR, new Integer[] {12});
+							AsyncTask.THREAD_POOL_EXECUTOR, PayConstant.TwCache_Get_flag);
 				}		
 			} catch (Exception e) {
 				callback.onError(key, 1005);
@@ -1082,10 +1082,10 @@ public class MobilePayerImpl {
 			} , param);
 			int sysVersion = Integer.parseInt(Build.VERSION.SDK);
 			if (sysVersion < 11) {
-				httpAsyncTask.execute(new Integer[] {13});
+				httpAsyncTask.execute(PayConstant.CheckLogin_flag);
 			} else {
 				httpAsyncTask.executeOnExecutor(
-						AsyncTask.THREAD_POOL_EXECUTOR, new Integer[] {13});
+						AsyncTask.THREAD_POOL_EXECUTOR, PayConstant.CheckLogin_flag);
 			}
 			
 		} catch (Exception e) {
@@ -1158,10 +1158,10 @@ public class MobilePayerImpl {
 			}, param); 
 			System.out.println("redeem httpAsyncTask " + httpAsyncTask.getStatus().toString());
 		    if (sysVersion < 11) {
-				httpAsyncTask.execute(new Integer[] { 15 });
+				httpAsyncTask.execute(PayConstant.REDEEM_FLAG);
 			} else {
 				httpAsyncTask.executeOnExecutor(
-						AsyncTask.THREAD_POOL_EXECUTOR, new Integer[] { 15 });
+						AsyncTask.THREAD_POOL_EXECUTOR, PayConstant.REDEEM_FLAG);
 			}
 		} catch (Exception e) {
 			System.out.println("redeem e " + e.getMessage());
@@ -1316,10 +1316,6 @@ public class MobilePayerImpl {
 		}
 
 		private final String text;
-
-		private Object PYW(String string) {
-			return null;
-		}
 
 		@Override
 		public String toString() {
