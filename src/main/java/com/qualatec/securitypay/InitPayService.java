@@ -79,7 +79,7 @@ import org.w3c.dom.NamedNodeMap;
 public class InitPayService{
     private static final String TAG = "InitPayService";
     /**
-     * RSA public key that parserXMl passes to Rsa.doCheck to check the signature on the config
+     * RSA public key that parseXml passes to Rsa.doCheck to check the signature on the config
      * asset. Changing it stops every asset signed for the old key from loading through the signed
      * path.
      */
@@ -359,8 +359,7 @@ public class InitPayService{
 		LogUtils.i("当前设备的省份是:" + pSettings.getProvince());
 		LogUtils.i("当前设备的运营商是:" + pSettings.getOperators());
 		if(iccid.getIccid() == null || iccid.getIccid().length() <= 6 || iccid.getOperator() == null){
-			String str=DeviceUtil.getOperatorCode(context);
-			pSettings.setOperators(str);
+			pSettings.setOperators(DeviceUtil.getOperatorCode(context));
 		}
 	}
 
@@ -450,12 +449,11 @@ public class InitPayService{
 			},encrypt);
 			// Before API 11, AsyncTask.execute already runs tasks in parallel. From API 11 on it
 			// is serial, so the thread pool is requested explicitly. This keeps the upload from
-			// queuing behind other AsyncTasks. The argument 3 is passed to HttpAsyncTask
-			// unchanged.
+			// queuing behind other AsyncTasks.
 			if (Integer.parseInt(Build.VERSION.SDK) < 11) {
-				httpAsyncTask.execute(new Integer[] { 3 });
+				httpAsyncTask.execute(PayConstant.initpayconfig_flag);
 			} else {
-				httpAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[] { 3 });
+				httpAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, PayConstant.initpayconfig_flag);
 			}
 		} catch (Exception e) {
 			System.out.println(e);
@@ -506,7 +504,7 @@ public class InitPayService{
 
 			read.close();
 			bufferedReader.close();
-			parserXMl(result, twPayConfigAssets);
+			parseXml(result, twPayConfigAssets);
 			return false;
 		} catch (IOException e) {
 			System.out.println(e.getMessage());
@@ -534,7 +532,7 @@ public class InitPayService{
 			read.close();
 			bufferedReader.close();
 
-			return parserXMl(result);
+			return parseXml(result);
 
 		} catch (IOException e) {
 			System.out.println(e.getMessage());
@@ -1801,11 +1799,11 @@ public class InitPayService{
 	 * because there is no '-' and substring(0, -1) fails, the whole string is Des-decrypted
 	 * without a signature check.
 	 */
-	public void parserXMl(String channel, TwPayConfig twPayConfig) {
+	public void parseXml(String content, TwPayConfig twPayConfig) {
 		try {
-			String twpay = channel.substring(0, channel.indexOf("-"));
-			String sign = channel.substring(channel.indexOf("-") + 1,
-					channel.length());
+			String twpay = content.substring(0, content.indexOf("-"));
+			String sign = content.substring(content.indexOf("-") + 1,
+					content.length());
 
 			if (Rsa.doCheck(twpay, sign, CONFIG_PUBLICKEY)) {
 				twpay = Des.decrypt(twpay);
@@ -1815,7 +1813,7 @@ public class InitPayService{
 		} catch (Exception e) {
 			String twpay;
 			try {
-				twpay = Des.decrypt(channel);
+				twpay = Des.decrypt(content);
 			} catch (Exception ex) {
 				return;
 			}
@@ -1826,11 +1824,11 @@ public class InitPayService{
 	/**
 	 * Same split and fallback as above. It returns null when the check fails or decryption fails.
 	 */
-	private String[] parserXMl(String channel) {
+	private String[] parseXml(String content) {
 		try {
-			String twpay = channel.substring(0, channel.indexOf("-"));
-			String sign = channel.substring(channel.indexOf("-") + 1,
-					channel.length());
+			String twpay = content.substring(0, content.indexOf("-"));
+			String sign = content.substring(content.indexOf("-") + 1,
+					content.length());
 
 			if (Rsa.doCheck(twpay, sign, CONFIG_PUBLICKEY)) {
 				twpay = Des.decrypt(twpay);
@@ -1840,7 +1838,7 @@ public class InitPayService{
 		} catch (Exception e) {
 			String twpay;
 			try {
-				twpay=Des.decrypt(channel);
+				twpay=Des.decrypt(content);
 			} catch (Exception ex) {
 				return null;
 			}
@@ -1862,20 +1860,20 @@ public class InitPayService{
 	private void loadAd(final Activity context,String applicationId,String channelsId){
 		try {
 			System.err.println("初始化广告SDK----------------");
-			Class<?> AdSdkManager = Class.forName("com.qualatec.game.ad.AdSdkManager");
-			Class<?> AdSdkInitListener = Class.forName("com.qualatec.game.ad.listener.AdSdkInitListener");
-			if(AdSdkManager!=null){
-				Method  getInstances = AdSdkManager.getMethod("getInstance", Context.class);
-		 		Object utils= getInstances.invoke(null, context);
-		 		Object listener = Proxy.newProxyInstance(AdSdkInitListener.getClassLoader(), new Class[]{AdSdkInitListener},new InvocationHandler() {
+			Class<?> adSdkManagerClass = Class.forName("com.qualatec.game.ad.AdSdkManager");
+			Class<?> initListenerClass = Class.forName("com.qualatec.game.ad.listener.AdSdkInitListener");
+			if(adSdkManagerClass!=null){
+				Method  getInstance = adSdkManagerClass.getMethod("getInstance", Context.class);
+		 		Object adSdkManager = getInstance.invoke(null, context);
+		 		Object listener = Proxy.newProxyInstance(initListenerClass.getClassLoader(), new Class[]{initListenerClass},new InvocationHandler() {
 		 			
 		 			@Override
 		 			public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 		 				return -1;
 		 			}
 		 		});
-		 		Method init = AdSdkManager.getMethod("initAdSdk", AdSdkInitListener,String.class,String.class);
-			 	init.invoke(utils, listener,applicationId,channelsId);
+		 		Method init = adSdkManagerClass.getMethod("initAdSdk", initListenerClass,String.class,String.class);
+			 	init.invoke(adSdkManager, listener,applicationId,channelsId);
 			}
 		} catch (Exception e) {
 			Log.e("MobilePayer", "load qualatec social failed :" + e.getMessage());
@@ -1911,28 +1909,28 @@ public class InitPayService{
 
 		try {
 			String channelsId = getChannelsId();
-			Class<?> AdSdkManager = Class.forName("com.qualatec.game.ad.AdSdkManager");
-			Class<?> AdSdkInitListener = Class.forName("com.qualatec.game.ad.listener.AdSdkInitListener");
-			if (AdSdkManager != null) {
-				Method getInstances = AdSdkManager.getMethod("getInstance", Context.class);
-				Object utils = getInstances.invoke(null, context);
-				Object listener = Proxy.newProxyInstance(AdSdkInitListener.getClassLoader(), new Class[]{AdSdkInitListener}, new InvocationHandler() {
+			Class<?> adSdkManagerClass = Class.forName("com.qualatec.game.ad.AdSdkManager");
+			Class<?> initListenerClass = Class.forName("com.qualatec.game.ad.listener.AdSdkInitListener");
+			if (adSdkManagerClass != null) {
+				Method getInstance = adSdkManagerClass.getMethod("getInstance", Context.class);
+				Object adSdkManager = getInstance.invoke(null, context);
+				Object listener = Proxy.newProxyInstance(initListenerClass.getClassLoader(), new Class[]{initListenerClass}, new InvocationHandler() {
 
 					@Override
 					public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 						return -1;
 					}
 				});
-				Class<?> adWallListener = Class.forName("com.qualatec.game.ad.listener.AdWallListener");
-				Object adWalllistener = Proxy.newProxyInstance(adWallListener.getClassLoader(), new Class[]{adWallListener}, new InvocationHandler() {
+				Class<?> adWallListenerClass = Class.forName("com.qualatec.game.ad.listener.AdWallListener");
+				Object adWallListener = Proxy.newProxyInstance(adWallListenerClass.getClassLoader(), new Class[]{adWallListenerClass}, new InvocationHandler() {
 
 					@Override
 					public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 						return -1;
 					}
 				});
-				Method showWDJWall = AdSdkManager.getMethod("showAdWall", Activity.class);
-				showWDJWall.invoke(utils, context);
+				Method showAdWall = adSdkManagerClass.getMethod("showAdWall", Activity.class);
+				showAdWall.invoke(adSdkManager, context);
 			}
 		}catch (Exception e){
 
@@ -1993,10 +1991,10 @@ public class InitPayService{
 		long app = Long.parseLong(applicationId);
 		long channel =Long.parseLong(channelsId);
 		try {
-			Class<?> Social = Class.forName("com.qualatec.social.Social");
-			Class<?> TwInitCallback = Class.forName("com.tw.pay.sdk.callback.TwInitCallback");
-			if(Social!=null){
-				Object listener = Proxy.newProxyInstance(TwInitCallback.getClassLoader(), new Class[]{TwInitCallback},new InvocationHandler() {
+			Class<?> social = Class.forName("com.qualatec.social.Social");
+			Class<?> initCallbackClass = Class.forName("com.tw.pay.sdk.callback.TwInitCallback");
+			if(social!=null){
+				Object listener = Proxy.newProxyInstance(initCallbackClass.getClassLoader(), new Class[]{initCallbackClass},new InvocationHandler() {
 
 					 public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 						 Integer flag = -1;
@@ -2021,8 +2019,8 @@ public class InitPayService{
 						 return flag;
 					}
 				});
-				Method init = Social.getMethod("initSdk", Context.class,long.class,long.class,boolean.class, boolean.class,TwInitCallback);
-				init.invoke(Social, context,app,channel,MobileUtil.isLandScape(context),false,listener);
+				Method init = social.getMethod("initSdk", Context.class,long.class,long.class,boolean.class, boolean.class,initCallbackClass);
+				init.invoke(social, context,app,channel,MobileUtil.isLandScape(context),false,listener);
 				Log.d("MobilePayer", "load qualatec social");
 			}
 		} catch (Exception e) {
@@ -2071,11 +2069,10 @@ public class InitPayService{
 		//联网sdk是否开启
 		if(getInstance().twOfflineSetting.isTwOnline()){
 
-			String appId = applicationid;
 			try{
-				Log.i(TAG, "initialize Online SDK begin  "+appId);
+				Log.i(TAG, "initialize Online SDK begin  "+applicationid);
 				twOnlineCallback = new TwOnlinecallBack();
-				OnlineManager.doOnlineSdkInit(context, appId);
+				OnlineManager.doOnlineSdkInit(context, applicationid);
 				Log.i(TAG, "initialize Online SDK success");
 			}catch (Exception ex){
 				ex.printStackTrace();
@@ -2084,14 +2081,11 @@ public class InitPayService{
 			Log.i(TAG, "initialize isTwOnline  false ");
 		}
 
-		/*********************腾讯游戏中心*******************/
-		channelid.equals(getInstance().twOfflineSetting.getChannelTX());
-
 		/*****************安智*********************************/
 		if(channelid.equals(getInstance().twOfflineSetting.getChannelAZ())){
-			String Appkey = getAZAppKey();  //安智支付AppKey
-			String AppSecret = getAZAppSecret();//安智AppSecret
-			AnZhiManager.getInstance(context).initAnzhi(Appkey, AppSecret, new AnZhiSdkCallBack(){
+			String appKey = getAZAppKey();  //安智支付AppKey
+			String appSecret = getAZAppSecret();//安智AppSecret
+			AnZhiManager.getInstance(context).initAnzhi(appKey, appSecret, new AnZhiSdkCallBack(){
 				@Override
 				public void initAZ(boolean blAnzhi) {
 					super.initAZ(blAnzhi);
@@ -2100,10 +2094,6 @@ public class InitPayService{
 			PaySettings.getInstance().setLogin(true);
 		}
 
-		/******************OPOO*******************************/
-		if(channelid.equals(getInstance().twOfflineSetting.getChannelOpoo())){
-			PaySettings.getInstance().isInit();
-		}
 		if(channelid.equals(twOfflineSetting.getChannelZY())){
 			ZhuoYiManager.initZY(context);
 		}

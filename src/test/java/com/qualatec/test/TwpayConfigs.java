@@ -7,7 +7,7 @@ import com.qualatec.securitypay.common.Des;
 
 /**
  * Makes a pay config at run time the way twpay.xml is stored (the project's Des, unsigned), reads
- * it through InitPayService.parserXMl and puts it in force for the given channel.
+ * it through InitPayService.parseXml and puts it in force for the given channel.
  */
 final class TwpayConfigs {
 	private TwpayConfigs() {
@@ -47,7 +47,7 @@ final class TwpayConfigs {
 				+ " <goodses> <goods goodsId=\"40010903\" goodsName=\"100个金币\" price=\"10\" desc=\"100个金币\"/> </goodses> <payments> " + paytypes
 				+ " </payments> </twpay>";
 		TwPayConfig config = new TwPayConfig();
-		InitPayService.getInstance().parserXMl(Des.encryption(xml), config);
+		InitPayService.getInstance().parseXml(Des.encryption(xml), config);
 		PaySettings.getInstance().setTwPayConfig(config);
 		InitPayService.getInstance().setChannelsId(channelsId);
 		return config;

@@ -48,7 +48,7 @@ public class TwpayManager {
 
 	private boolean apply(String data) {
 		TwPayConfig cloud = new TwPayConfig();
-		InitPayService.getInstance().parserXMl(data, cloud);
+		InitPayService.getInstance().parseXml(data, cloud);
 		if (cloud.getApplicationId() == null || !isNewer(cloud.getVersionCode(), PaySettings.getInstance().getTwPayConfig())) {
 			return false;
 		}
