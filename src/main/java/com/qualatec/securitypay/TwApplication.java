@@ -27,16 +27,16 @@ public class TwApplication extends Application {
         if (initPayService.isLauched()) {
             return;
         }
-        String cprocessName = "";
+        String processName = "";
         try {
-            cprocessName = DeviceUtil.getCurProcessName(getApplicationContext());
+            processName = DeviceUtil.getCurProcessName(getApplicationContext());
         } catch (Exception e) {
 
         }
-        System.out.println("getCurProcessName:" + cprocessName);
+        System.out.println("getCurProcessName:" + processName);
         System.out.println("getPackageName:" + getApplicationContext().getPackageName());
         // only initialize in the main process
-        if (cprocessName == null || cprocessName.length() <= 0 || !cprocessName.equalsIgnoreCase(getApplicationContext().getPackageName())) {
+        if (processName == null || processName.length() <= 0 || !processName.equalsIgnoreCase(getApplicationContext().getPackageName())) {
             return;
         }
         onCreateInit(this);

@@ -46,7 +46,7 @@ public class Des {
 	 * 解密
 	 */
 	public static String decrypt(String value) throws Exception {
-		byte[] message = StringToBytes(value);
+		byte[] message = stringToBytes(value);
 		IvParameterSpec zeroIv = new IvParameterSpec(iv);
 		SecretKeySpec key = new SecretKeySpec(desKey.getBytes(), baseAlgorithm);
 		Cipher cipher = Cipher.getInstance(algorithm);
@@ -59,7 +59,7 @@ public class Des {
 	 * 解密
 	 */
 	public static String decrypt( String desKey, String value) throws Exception {
-		byte[] message = StringToBytes(value);
+		byte[] message = stringToBytes(value);
 		IvParameterSpec zeroIv = new IvParameterSpec(iv);
 		SecretKeySpec key = new SecretKeySpec(desKey.getBytes(), baseAlgorithm);
 		Cipher cipher = Cipher.getInstance(algorithm);
@@ -78,7 +78,7 @@ public class Des {
 		short sl;
 		short sr;
 
-		String result = new String("");
+		String result = "";
 		short s;
 		for ( i = 0; i < barray.length; i++) {
 			s = UByte.byteToShort(barray[i]);
@@ -105,7 +105,7 @@ public class Des {
 	/*
 	 * 字符串转换成字节数组
 	 */
-	private static byte[] StringToBytes(String inputs) {
+	private static byte[] stringToBytes(String inputs) {
 		char l, r;
 		byte[] b = new byte[inputs.length() / 2];
 		short tv;
@@ -132,7 +132,7 @@ public class Des {
 			} else {
 				tv = 0;
 			}
-			b[i] = (byte) shortToByte(tv);
+			b[i] = shortToByte(tv);
 		}
 		return b;
 	}
@@ -149,7 +149,7 @@ public class Des {
 		} else {
 			valueB = (byte) value;
 		}
-		return (byte) valueB;
+		return valueB;
 	}
 	
 	public static String encodeByMD5(String data){

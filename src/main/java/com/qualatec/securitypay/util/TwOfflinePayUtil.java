@@ -101,9 +101,9 @@ public class TwOfflinePayUtil {
 
 		dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
-			public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+			public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
 				boolean flag = false;
-				switch(i)
+				switch(keyCode)
 				{
 				case KeyEvent.KEYCODE_BACK: // 监控/拦截/屏蔽返回键
 					flag = true; 
@@ -116,7 +116,7 @@ public class TwOfflinePayUtil {
 		});
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener(){
 			@Override
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialogInterface) {
 			}
 		});
 		
@@ -140,7 +140,7 @@ public class TwOfflinePayUtil {
 		dialogView.findViewById(Resource.getId(context, "closeImg")).setOnClickListener(clickListener);
 		
 		TextView titleTxt = (TextView)payView.findViewById(Resource.getId(context, "titleTxt"));
-		TextView payPromt = (TextView)payView.findViewById(Resource.getId(context, "payPrompt"));	
+		TextView payPrompt = (TextView)payView.findViewById(Resource.getId(context, "payPrompt"));	
 		
 		titleTxt.setText(Resource.getString(context, "payCenter"));
 		
@@ -150,8 +150,8 @@ public class TwOfflinePayUtil {
 			Paytype payType = payHelper.getPaytypeByPayMethodType(payTypeInfo);
 			System.out.println("payType is "+payType.getName());
 			System.out.println("payType getMessage is "+payType.getMessage());
-			if(payType.getMessage()!=null&&payType.getMessage()!=""&&payPromt!=null){
-				payPromt.setText(payType.getMessage());
+			if(payType.getMessage()!=null&&payType.getMessage()!=""&&payPrompt!=null){
+				payPrompt.setText(payType.getMessage());
 			}
 		}
 		
@@ -190,11 +190,11 @@ public class TwOfflinePayUtil {
 	}
 	private void setPayAmount(){
 		TextView orderAmountTxt = (TextView)payView.findViewById(Resource.getId(context, "orderAmount"));
-		String s = "";
+		String money = "";
 		if(payHelper.getMoney()!=null){
-			s = payHelper.getMoney();
+			money = payHelper.getMoney();
 		}
-		orderAmountTxt.setText(Resource.getString(context, "yuan")+s);
+		orderAmountTxt.setText(Resource.getString(context, "yuan")+money);
 	}
 	private View.OnClickListener clickListener = new View.OnClickListener() {
 		
