@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.alipay.sdk.app.PayTask;
+import com.qualatec.securitypay.PayConstant;
 import com.qualatec.securitypay.common.Des;
 import com.qualatec.securitypay.common.HttpAsyncTask;
 import com.qualatec.securitypay.common.RequestHelper;
@@ -55,7 +56,7 @@ public class AliPayer {
 				public void responseData(String returnObject) {
 					payOrder(returnObject);
 				}
-			}, Des.encryption(json)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 5);
+			}, Des.encryption(json)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, PayConstant.CreatePayMessageRequest_flag);
 		} catch (Exception e) {
 			RequestHelper.sendMessage(callback, 1000, Resource.getString(activity, "tw_err_pay_invalidpayinfo"));
 		}

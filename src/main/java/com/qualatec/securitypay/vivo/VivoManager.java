@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
+import com.qualatec.securitypay.PayConstant;
 import com.qualatec.securitypay.common.Des;
 import com.qualatec.securitypay.common.HttpAsyncTask;
 import com.qualatec.securitypay.common.RequestHelper;
@@ -36,27 +37,27 @@ public class VivoManager {
             System.out.println("vivoOrderMsg----" + orderJson);
             double price = 0;
             String vivoOrder = null;
-            JSONObject mJsonObject, mJsonObject1, mJsonObject2;
+            JSONObject reply, content, orderParams;
             String vivoSignature = null;
             try {
-                mJsonObject = new JSONObject(orderJson);
-                if (mJsonObject.getString("code").equals("0000")) {
-                    mJsonObject1 = new JSONObject(mJsonObject.getString("content"));
+                reply = new JSONObject(orderJson);
+                if (reply.getString("code").equals("0000")) {
+                    content = new JSONObject(reply.getString("content"));
                     // 订单金额
-                    price = mJsonObject1.getDouble("orderAmount");
+                    price = content.getDouble("orderAmount");
 
-                    mJsonObject2 = new JSONObject(mJsonObject1.getString("channelOrderParamStr"));
+                    orderParams = new JSONObject(content.getString("channelOrderParamStr"));
                     // 订单号
-                    vivoOrder = mJsonObject2.getString("vivoOrder");
+                    vivoOrder = orderParams.getString("vivoOrder");
                     // 验证串
-                    vivoSignature = mJsonObject2.getString("vivoSignature");
-                    Intent mIntent = new Intent(mContext, VivoPayActivity.class);
-                    mIntent.putExtra("vivoOrder", vivoOrder);
-                    mIntent.putExtra("vivoSignature", vivoSignature);
-                    mIntent.putExtra("price", price);
-                    mIntent.putExtra("orderSerial", mOrderSerial);
-                    mIntent.putExtra("productName", mProductName);
-                    mContext.startActivity(mIntent);
+                    vivoSignature = orderParams.getString("vivoSignature");
+                    Intent intent = new Intent(mContext, VivoPayActivity.class);
+                    intent.putExtra("vivoOrder", vivoOrder);
+                    intent.putExtra("vivoSignature", vivoSignature);
+                    intent.putExtra("price", price);
+                    intent.putExtra("orderSerial", mOrderSerial);
+                    intent.putExtra("productName", mProductName);
+                    mContext.startActivity(intent);
                 } else { // 返回错误码，给出提示
                     RequestHelper.sendMessage(twCallback, 1000, Resource.getString(mContext, "tw_paying_failed"));
                 }
@@ -108,10 +109,10 @@ public class VivoManager {
                 }
             }, param);
             if (Integer.parseInt(Build.VERSION.SDK) < 11) {
-                httpAsyncTask.execute(new Integer[]{Integer.valueOf(3)});
+                httpAsyncTask.execute(PayConstant.initpayconfig_flag);
             } else {
                 httpAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                        new Integer[]{18});
+                        PayConstant.VIVO_UPLOAD_ORDERINFO);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -121,7 +122,7 @@ public class VivoManager {
     }
 
     public static String payRequestData(String goodId, String orderSerial) {
-        String s = "";
+        String json = "";
 
         JSONObject payRequestData = new JSONObject();
         try {
@@ -132,12 +133,12 @@ public class VivoManager {
             payRequestData.put("appOrderCode", orderSerial);
             payRequestData.put("gameBak", orderSerial);
             payRequestData.put("memo", "");
-            s = payRequestData.toString();
+            json = payRequestData.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return s;
+        return json;
     }
 
 }

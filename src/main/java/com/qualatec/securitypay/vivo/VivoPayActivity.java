@@ -20,14 +20,14 @@ public class VivoPayActivity extends Activity {
 
     }
 
-    private void initData(Intent mIntent) {
+    private void initData(Intent intent) {
         try {
             callback = VivoManager.twCallback;
-            double price = mIntent.getDoubleExtra("price", 0);
-            String vivoOrder = mIntent.getStringExtra("vivoOrder");
-            String vivoSignature = mIntent.getStringExtra("vivoSignature");
-            String orderSerial = mIntent.getStringExtra("orderSerial");
-            String productName = mIntent.getStringExtra("productName");
+            double price = intent.getDoubleExtra("price", 0);
+            String vivoOrder = intent.getStringExtra("vivoOrder");
+            String vivoSignature = intent.getStringExtra("vivoSignature");
+            String orderSerial = intent.getStringExtra("orderSerial");
+            String productName = intent.getStringExtra("productName");
             payVivo(vivoOrder, vivoSignature, price, productName, orderSerial);
         } catch (Exception e) {
 
@@ -37,22 +37,22 @@ public class VivoPayActivity extends Activity {
     public void payVivo(String vivoOrder, String vivoSignature,
                         Double price, String productName, String orderSerial) {
         String packageName = getPackageName();
-        Bundle localBundle = new Bundle();
-        localBundle.putString("transNo", vivoOrder);
-        localBundle.putString("signature", vivoSignature);
-        localBundle.putString("package", packageName);
-        localBundle.putString("useMode", "00");
-        localBundle.putString("productName", productName);
+        Bundle bundle = new Bundle();
+        bundle.putString("transNo", vivoOrder);
+        bundle.putString("signature", vivoSignature);
+        bundle.putString("package", packageName);
+        bundle.putString("useMode", "00");
+        bundle.putString("productName", productName);
         // 商品描述
-        localBundle.putString("productDes", orderSerial);
-        localBundle.putDouble("price", price);
-        localBundle.putString("userId", "test");
-        Intent mIntent = new Intent(VivoPayActivity.this,
+        bundle.putString("productDes", orderSerial);
+        bundle.putDouble("price", price);
+        bundle.putString("userId", "test");
+        Intent intent = new Intent(VivoPayActivity.this,
                 PaymentActivity.class);
 
-        mIntent.putExtra("payment_params", localBundle);
+        intent.putExtra("payment_params", bundle);
         System.out.println("前往vivopay-----vivoOrder--" + vivoOrder + ",price-" + price + ",vivoSignature-" + vivoSignature + ",orderserial-" + orderSerial);
-        startActivityForResult(mIntent, 1);
+        startActivityForResult(intent, 1);
     }
 
     @Override
@@ -60,12 +60,9 @@ public class VivoPayActivity extends Activity {
                                     Intent data) {
 
         Bundle bundle = data.getBundleExtra("pay_info");
-        bundle.getString("transNo");
-        bundle.getBoolean("pay_result");
-        String res_code = bundle.getString("result_code");
-        bundle.getString("pay_msg");
+        String resCode = bundle.getString("result_code");
         try {
-            switch (Integer.parseInt(res_code)) {
+            switch (Integer.parseInt(resCode)) {
                 case 1000:// 请求参数错误
                     System.out.println("请求参数错误---");
                     RequestHelper.sendMessage(callback, 1000, Resource.getString(this, "tw_paying_failed"));

@@ -45,17 +45,17 @@ public class HeePayActivity extends Activity {
     private static final int QUERY_RESULT = 1002;
     private static String _agentBillNo;
     // 标识测试
-    private boolean mFalg = false;
+    private boolean mFlag = false;
     /**保存初始化SDK需要的参数*/
     private PaymentInfo _paymentInfo;
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
             case INIT_RESULT:
-                PaymentInfo p = (PaymentInfo) msg.obj;
-                if (p.hasError()) {
-                    Toast.makeText(HeePayActivity.this, p.getMessage(), 0).show();
-                    RequestHelper.sendMessage(HeePayManager.getInstance().callback, 1000, p.getMessage());
+                PaymentInfo paymentInfo = (PaymentInfo) msg.obj;
+                if (paymentInfo.hasError()) {
+                    Toast.makeText(HeePayActivity.this, paymentInfo.getMessage(), Toast.LENGTH_SHORT).show();
+                    RequestHelper.sendMessage(HeePayManager.getInstance().callback, 1000, paymentInfo.getMessage());
                     finish();
                 } else {
                     // 调用汇付宝SDK支付主入口
@@ -76,19 +76,19 @@ public class HeePayActivity extends Activity {
         super.onCreate(savedInstanceState);
         System.out.println("HeePayActivity onCreate");
 
-        Intent i= getIntent();
-        tokenId=i.getStringExtra("tokenId");
-        aid=i.getStringExtra("agentId");
-        orderNumber=i.getStringExtra("orderNumber");
+        Intent intent= getIntent();
+        tokenId=intent.getStringExtra("tokenId");
+        aid=intent.getStringExtra("agentId");
+        orderNumber=intent.getStringExtra("orderNumber");
         //商户提供传的过来的支付金额
-        price=i.getStringExtra("price");
+        price=intent.getStringExtra("price");
         //支付商品名称
-        goodsName=i.getStringExtra("goodsName");
+        goodsName=intent.getStringExtra("goodsName");
         //支付商品ID
-        goodsId=i.getStringExtra("goodsId");
-        Ip=i.getStringExtra("Ip");
+        goodsId=intent.getStringExtra("goodsId");
+        ip=intent.getStringExtra("Ip");
         // 先提交SDKInit初始化参数
-        initPay(price, goodsId, goodsName,Ip);
+        initPay(price, goodsId, goodsName,ip);
     }
 
 
@@ -108,27 +108,26 @@ public class HeePayActivity extends Activity {
     private String price;
     private String goodsName;
     private String goodsId;
-    private String Ip;
+    private String ip;
     /** 开始调用汇付宝提供的sdk 拼接商户提供的 tokenId、agentId、orderNumber、payType */
     private void startHeepayServiceJar() {
         //注意：参数之间使用","分隔
-        String mData = tokenId + "," + aid + "," + orderNumber + ","
+        String data = tokenId + "," + aid + "," + orderNumber + ","
                 + "30";
         System.out.println("token--"+tokenId+",agentId--"+aid+",orderNumber---"+orderNumber);
-        HeepayPlugin.pay(this, mData);
+        HeepayPlugin.pay(this, data);
     }
 
     /**
      * 上传订单信息（金额、商品、用户标识、IP等），获取初始化参数
      */
-    public void initPay(String mAmt, String goodId, String goodsName,String IP) {
+    public void initPay(String amount, String goodId, String goodsName,String ip) {
 
         String endPoint = "";
         List<NameValuePair> dataRequest = new ArrayList<NameValuePair>();
 
         //设置支付总金额
-        String amt = mAmt;
-        dataRequest.add(new BasicNameValuePair("pay_amt", amt));
+        dataRequest.add(new BasicNameValuePair("pay_amt", amount));
 
         //设置商户号
         try {
@@ -138,7 +137,7 @@ public class HeePayActivity extends Activity {
         dataRequest.add(new BasicNameValuePair("goods_name", URLEncoder.encode(goodsName,"UTF-8")));
 
         //设置商品缩略描述
-        dataRequest.add(new BasicNameValuePair("goods_note", URLEncoder.encode(goodsName+amt,"UTF-8")));
+        dataRequest.add(new BasicNameValuePair("goods_note", URLEncoder.encode(goodsName+amount,"UTF-8")));
         //设置备注
         dataRequest.add(new BasicNameValuePair("remark", URLEncoder.encode("无","UTF-8")));
         //上传用户标识
@@ -150,7 +149,7 @@ public class HeePayActivity extends Activity {
         dataRequest.add(new BasicNameValuePair("goods_num", "1"));
 
         //用户IP
-        dataRequest.add(new BasicNameValuePair("user_ip", IP));
+        dataRequest.add(new BasicNameValuePair("user_ip", ip));
 
         //设置支付方式
         dataRequest.add(new BasicNameValuePair("pay_type", "30"));
@@ -158,12 +157,12 @@ public class HeePayActivity extends Activity {
         } catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-        if (mFalg) {
+        if (mFlag) {
             endPoint = "https://192.168.2.95/DemoHeepay/SDK/SDKInit.aspx";
         } else {
             endPoint = "https://203.0.113.10/DemoHeepay/SDK/SDKInit.aspx";
         }
-        System.out.println("开始支付----"+mAmt+","+amt+","+goodId+","+goodsName);
+        System.out.println("开始支付----"+amount+","+amount+","+goodId+","+goodsName);
         postInitData(endPoint, dataRequest);
     }
 
@@ -174,28 +173,28 @@ public class HeePayActivity extends Activity {
         new Thread() {
             public void run() {
                 try {
-                    HttpClient mClient = new DefaultHttpClient();
+                    HttpClient client = new DefaultHttpClient();
                     // 设置超时时间
-                    mClient.getParams().setIntParameter("http.socket.timeout",
+                    client.getParams().setIntParameter("http.socket.timeout",
                             1000 * 60);// socket超时
-                    mClient.getParams().setIntParameter(
+                    client.getParams().setIntParameter(
                             "http.connection.timeout", 1000 * 60);// 连接超时
-                    HttpPost mPost = new HttpPost(url);
+                    HttpPost post = new HttpPost(url);
                     // 包装post数据，编码方式为UTF-8
-                    UrlEncodedFormEntity mEntity = new UrlEncodedFormEntity(
+                    UrlEncodedFormEntity entity = new UrlEncodedFormEntity(
                             dataRequest, "UTF-8");
-                    mPost.setEntity(mEntity);
-                    HttpResponse mRes = mClient.execute(mPost);
+                    post.setEntity(entity);
+                    HttpResponse response = client.execute(post);
 
                     // 判断是否请求是否成功
-                    if (mRes.getStatusLine().getStatusCode() == 200) {
+                    if (response.getStatusLine().getStatusCode() == 200) {
                         // 获得响应信息
-                        InputStream is = mRes.getEntity().getContent();
+                        InputStream is = response.getEntity().getContent();
                         InputStreamReader br = new InputStreamReader(is);
 
 
                         _paymentInfo = new PaymentInfo();
-                        _paymentInfo = ParseInitReturnData(br, _paymentInfo);
+                        _paymentInfo = parseInitReturnData(br, _paymentInfo);
                         br.close();
 
                         Message msg = Message.obtain();
@@ -216,8 +215,8 @@ public class HeePayActivity extends Activity {
 
 
     //解析上传商户订单流程中商户提起支付时的返回参数
-    private PaymentInfo ParseInitReturnData(InputStreamReader reader,
-            PaymentInfo p) throws Exception {
+    private PaymentInfo parseInitReturnData(InputStreamReader reader,
+            PaymentInfo paymentInfo) throws Exception {
         XmlPullParser xmlParser = Xml.newPullParser();
         xmlParser.setInput(reader);
 
@@ -234,22 +233,22 @@ public class HeePayActivity extends Activity {
 
                 if (tag.equals("HasError")) {
                     strTextValue = xmlParser.nextText();
-                    p.setHasError(!strTextValue.equalsIgnoreCase("false"));
+                    paymentInfo.setHasError(!strTextValue.equalsIgnoreCase("false"));
                 } else if (tag.equals("Message")) {
                     strTextValue = xmlParser.nextText();
-                    p.setMessage(strTextValue);
+                    paymentInfo.setMessage(strTextValue);
                 } else if (tag.equals("TokenID")) {
                     strTextValue = xmlParser.nextText();
-                    p.setTokenID(strTextValue);
+                    paymentInfo.setTokenID(strTextValue);
                 } else if (tag.equals("AgentID")) {
                     strTextValue = xmlParser.nextText();
-                    p.setAgentId(strTextValue);
+                    paymentInfo.setAgentId(strTextValue);
                 } else if (tag.equals("AgentBillID")) {
                     strTextValue = xmlParser.nextText();
                     _agentBillNo = strTextValue;
                     System.out.println("解析的商户订单是 ： " + strTextValue + " : "
                             + _agentBillNo);
-                    p.setBillNo(strTextValue);
+                    paymentInfo.setBillNo(strTextValue);
                 }
                 retLog.append(strTextValue);
                 break;
@@ -262,7 +261,7 @@ public class HeePayActivity extends Activity {
         }
         System.out.println(retLog.toString());
 
-        return p;
+        return paymentInfo;
     }
 
     //md5签名算法
@@ -303,9 +302,9 @@ public class HeePayActivity extends Activity {
      */
     private String generateUserIdentity(){
         TelephonyManager tm = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-        String m_sPhoneID = tm.getDeviceId();
-        if(!TextUtils.isEmpty(m_sPhoneID)){
-            return HeePayActivity.md5(m_sPhoneID);
+        String phoneId = tm.getDeviceId();
+        if(!TextUtils.isEmpty(phoneId)){
+            return HeePayActivity.md5(phoneId);
         }else{
             return HeePayActivity.md5(UUID.randomUUID().toString());
         }

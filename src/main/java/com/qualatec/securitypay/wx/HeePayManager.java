@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.qualatec.securitypay.PayConstant;
 import com.qualatec.sdk.orm.model.PayRequestInfo;
 import com.qualatec.securitypay.common.Des;
 import com.qualatec.securitypay.common.DeviceUtil;
@@ -88,10 +89,10 @@ public class HeePayManager {
 								String result = Des.decrypt(returnObject);
 								System.out.println("result1 is "+result);
 								JSONObject jsonObject = new JSONObject(result);
-								String isSuccess = jsonObject.getString("resultCode");
-								if(isSuccess.equals("0000")){
+								String resultCode = jsonObject.getString("resultCode");
+								if(resultCode.equals("0000")){
 									PayRequestInfo payinfo = new PayRequestInfo();
-									payinfo.setAppId(Integer.parseInt(appId));;
+									payinfo.setAppId(Integer.parseInt(appId));
 									payinfo.setChannelId(Integer.parseInt(channelId));
 									payinfo.setPayWayId(Tools.getSettingFromAssets(context).getPayWayId());
 									payinfo.setAmount(new BigDecimal(money));
@@ -99,8 +100,7 @@ public class HeePayManager {
 									payinfo.setImei(Tools.getMoblieImei(context));
 									payinfo.setSdkVersion(Tools.getSettingFromAssets(context).getSdkVersion());
 									//成功后取出商品名，再提交支付请求
-									String result2 = jsonObject.getString("result");
-									String goodName = new JSONObject(result2).getString("goodName");
+									String goodName = new JSONObject(jsonObject.getString("result")).getString("goodName");
 									String memo = Des.encryption(new JSONObject().put("ip", ipAddr).put("goodName", goodName).toString());
 									payinfo.setMemo(memo);
 									System.out.println("payinfo.getMemo() is "+payinfo.getMemo());
@@ -124,15 +124,13 @@ public class HeePayManager {
 													String result = Des.decrypt(returnObject);
 													System.out.println("result2 is "+result);
 													JSONObject jsonObject = new JSONObject(result);
-													String isSuccess = jsonObject.getString("resultCode");
-													if(isSuccess.equals("0000")){
-														String result2 = jsonObject.getString("content");
-														String result3 = Des.decrypt(result2);
-														JSONObject jsonObject2 = new JSONObject(result3);
-														JSONObject payRequestData = new JSONObject(jsonObject2.getString("payRequestData"));
+													String resultCode = jsonObject.getString("resultCode");
+													if(resultCode.equals("0000")){
+														JSONObject content = new JSONObject(Des.decrypt(jsonObject.getString("content")));
+														JSONObject payRequestData = new JSONObject(content.getString("payRequestData"));
 														String tokenId = payRequestData.getString("token_id");
 														String agentId = payRequestData.getString("agent_id");
-														String orderNumber=jsonObject2.getString("serialNumber");  
+														String orderNumber=content.getString("serialNumber");  
 														System.out.println("agentId is "+agentId);
 														System.out.println("tokenId is "+tokenId);
 														Intent intent = new Intent(context, HeePayActivity.class);
@@ -164,9 +162,9 @@ public class HeePayManager {
 									}, param);
 									int sysVersion = Integer.parseInt(Build.VERSION.SDK);
 									if (sysVersion < 11) {
-										httpAsyncTask.execute(14);
+										httpAsyncTask.execute(PayConstant.WEIXIN_PAY_flag);
 									} else {
-										httpAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 14);
+										httpAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, PayConstant.WEIXIN_PAY_flag);
 									}
 								}else{
 									RequestHelper.sendMessage(callback, 1000,
@@ -185,9 +183,9 @@ public class HeePayManager {
 				} , jsonObject.toString());
 				int sysVersion = Integer.parseInt(Build.VERSION.SDK);
 				if (sysVersion < 11) {
-					httpAsyncTask.execute(9);
+					httpAsyncTask.execute(PayConstant.WEIXIN_INIT_flag);
 				} else {
-					httpAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 9);
+					httpAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, PayConstant.WEIXIN_INIT_flag);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -210,7 +208,6 @@ public class HeePayManager {
 			RequestHelper.sendMessage(callback, 2000,
 					Resource.getString(context, "tw_paying_canceled"));
 		}else{
-			String result = data.getExtras().getString("error_code");
 			String msg = data.getExtras().getString("result_message");
 			System.out.println("微信支付结果信息:" + msg);
 			System.out.println("token_id:" + data.getExtras().getString("token_id"));
