@@ -58,8 +58,8 @@ public class CMPayer {
         // class is absent, matching the branch pay() takes later.
         if (!InitPayService.getInstance().twOfflineSetting.isCmpay() || cls == null) {
             try {
-                Class cmcc_c = Class.forName("cn.cmgame.billing.api.GameInterface");
-                if (cmcc_c != null) {
+                Class gameInterface = Class.forName("cn.cmgame.billing.api.GameInterface");
+                if (gameInterface != null) {
                     GameInterface.initializeApp(activity);
                     isCMInit = true;
                     Log.e("MobilePayer", "calling GameIterface.initializeApp.");
@@ -88,10 +88,10 @@ public class CMPayer {
 
     static public void cmccViewMoreGames(Context c) {
         try {
-            Class cmcc_c = Class.forName("cn.cmgame.billing.api.GameInterface");
-            if (cmcc_c != null) {
-                Method m1 = cmcc_c.getMethod("viewMoreGames", Context.class);
-                m1.invoke(cmcc_c, c);
+            Class gameInterface = Class.forName("cn.cmgame.billing.api.GameInterface");
+            if (gameInterface != null) {
+                Method viewMoreGames = gameInterface.getMethod("viewMoreGames", Context.class);
+                viewMoreGames.invoke(gameInterface, c);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,7 +182,7 @@ public class CMPayer {
             // Read only to check the key exists; a missing orderNumber rejects the order as
             // invalid payment info.
             jsonmsg.getString("orderNumber");
-        } catch (JSONException e1) {
+        } catch (JSONException e) {
             RequestHelper.sendMessage(callback, 1000,
                     Resource.getString(activity, "tw_err_pay_invalidpayinfo"));
             return;

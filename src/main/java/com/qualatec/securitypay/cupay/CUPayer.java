@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class CUPayer {
 
-    private static final String Tag = "CUPayer";
+    private static final String TAG = "CUPayer";
     Activity activity;
     Handler handler;
     SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -129,9 +129,9 @@ public class CUPayer {
             JSONObject json = new JSONObject(sign);
             cuccCode = json.getString("cuccCode");
             Log.i("cuccCode", "cuccCode is " + cuccCode);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
-            Log.e("CUPayer", e1.getStackTrace().toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Log.e("CUPayer", e.getStackTrace().toString());
             RequestHelper.sendMessage(handler, 1000,
                     Resource.getString(activity, "tw_err_pay_invalidpayinfo"));
             return;
@@ -143,16 +143,16 @@ public class CUPayer {
         }
 
         try {
-            Class<?> Utils = Class.forName("com.unicom.dcLoader.Utils");
+            Class<?> utilsClass = Class.forName("com.unicom.dcLoader.Utils");
             Class<?> payResultListener = Class
                     .forName("com.unicom.dcLoader.Utils$UnipayPayResultListener");
 
-            Method getinstances = Utils.getMethod("getInstances");
-            Method pay = Utils.getMethod("pay", Context.class, String.class,
+            Method getInstances = utilsClass.getMethod("getInstances");
+            Method pay = utilsClass.getMethod("pay", Context.class, String.class,
                     payResultListener);
 
             // 动态代理 UnipayPayResultListener接口实现
-            Object obj = Proxy.newProxyInstance(
+            Object listener = Proxy.newProxyInstance(
                     payResultListener.getClassLoader(),
                     new Class[]{payResultListener}, new InvocationHandler() {
 
@@ -184,9 +184,9 @@ public class CUPayer {
 
             // The instance is fetched after the proxy exists so the listener can go into the same
             // pay call.
-            Object utils = getinstances.invoke(null);
+            Object utils = getInstances.invoke(null);
 
-            pay.invoke(utils, activity, cuccCode, obj);
+            pay.invoke(utils, activity, cuccCode, listener);
 
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -213,14 +213,14 @@ public class CUPayer {
      * Codes sent to the handler: 9999 for success, 1000 for failure carrying the library text,
      * 2000 for cancel; any other flag sends nothing.
      */
-    public void payResult(String transactionid, int flag, String arg3) {
-        LogUtils.i("联通支付结果:" + arg3);
+    public void payResult(String transactionid, int flag, String message) {
+        LogUtils.i("联通支付结果:" + message);
         if (SUCCESS_SMS == flag) {
 
             RequestHelper.sendMessage(handler, 9999, "支付成功");
         } else if (FAILED == flag) {
 
-            RequestHelper.sendMessage(handler, 1000, arg3);
+            RequestHelper.sendMessage(handler, 1000, message);
         } else if (CANCEL == flag) {
             RequestHelper.sendMessage(handler, 2000, "支付取消");
         }
@@ -233,11 +233,11 @@ public class CUPayer {
      */
     public static void onPause(Context ctx) {
         try {
-            Class<?> Utils = Class.forName("com.unicom.dcLoader.Utils");
-            if (Utils != null) {
-                Method getinstances = Utils.getMethod("getInstances");
-                utils = getinstances.invoke(null);
-                Method doOnPause = Utils.getMethod("onPause", Context.class);
+            Class<?> utilsClass = Class.forName("com.unicom.dcLoader.Utils");
+            if (utilsClass != null) {
+                Method getInstances = utilsClass.getMethod("getInstances");
+                utils = getInstances.invoke(null);
+                Method doOnPause = utilsClass.getMethod("onPause", Context.class);
 
                 doOnPause.invoke(utils, ctx);
             }
@@ -250,11 +250,11 @@ public class CUPayer {
 
     public static void onResume(Context ctx) {
         try {
-            Class<?> Utils = Class.forName("com.unicom.dcLoader.Utils");
-            if (Utils != null) {
-                Method getinstances = Utils.getMethod("getInstances");
-                utils = getinstances.invoke(null);
-                Method doOnResume = Utils.getMethod("onResume", Context.class);
+            Class<?> utilsClass = Class.forName("com.unicom.dcLoader.Utils");
+            if (utilsClass != null) {
+                Method getInstances = utilsClass.getMethod("getInstances");
+                utils = getInstances.invoke(null);
+                Method doOnResume = utilsClass.getMethod("onResume", Context.class);
 
                 doOnResume.invoke(utils, ctx);
             }
@@ -267,13 +267,13 @@ public class CUPayer {
 
     public static void moreGame(Context ctx) {
         try {
-            Class<?> Utils = Class.forName("com.unicom.dcLoader.Utils");
-            if (Utils != null) {
-                Method getinstances = Utils.getMethod("getInstances");
-                utils = getinstances.invoke(null);
-                Method MoreGame = Utils.getMethod("MoreGame", Context.class);
+            Class<?> utilsClass = Class.forName("com.unicom.dcLoader.Utils");
+            if (utilsClass != null) {
+                Method getInstances = utilsClass.getMethod("getInstances");
+                utils = getInstances.invoke(null);
+                Method moreGame = utilsClass.getMethod("MoreGame", Context.class);
 
-                MoreGame.invoke(utils, ctx);
+                moreGame.invoke(utils, ctx);
             }
         } catch (Exception e) {
 

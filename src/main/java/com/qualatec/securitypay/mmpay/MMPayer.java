@@ -46,7 +46,7 @@ public class MMPayer{
 	 * @param context
 	 * @return
      */
-	public static boolean init(Context context, String appid0,String appKey) {
+	public static boolean init(Context context, String appId,String appKey) {
 		try{
             if(PaySettings.getInstance().isMMstart() == false) {
                 Application application = ((Activity)context).getApplication();
@@ -54,17 +54,17 @@ public class MMPayer{
 
             }
 	    	Log.i(TAG, "initialize MM SDK begin.");
-			appid = appid0;
+			appid = appId;
 			appkey = appKey;
 			Log.i(TAG, "initialize MM OK.");
 
 			Class<?> mm = Class.forName("mm.purchasesdk.Purchase");
 			Log.i(TAG, "initialize MM OK.");
-			Class<?> OnSMSPurchaseListener = Class.forName("mm.purchasesdk.OnPurchaseListener");
-			Log.i(TAG, "initialize OnSMSPurchaseListener OK.");
+			Class<?> purchaseListener = Class.forName("mm.purchasesdk.OnPurchaseListener");
+			Log.i(TAG, "initialize purchaseListener OK.");
             
-			mListener = (Object) Proxy.newProxyInstance(OnSMSPurchaseListener.getClassLoader(),
-					new Class[]{OnSMSPurchaseListener},
+			mListener = Proxy.newProxyInstance(purchaseListener.getClassLoader(),
+					new Class[]{purchaseListener},
 					new InvocationHandler() {
 
 						@Override
@@ -89,7 +89,7 @@ public class MMPayer{
 							return -1;
 						}
 					});
-			Method m = null;
+			Method initMethod = null;
 			if (mm != null) {
 				Log.e(TAG, appid);
 				Method getInstance = mm.getMethod("getInstance");
@@ -97,9 +97,9 @@ public class MMPayer{
 						new Class[] { String.class, String.class });
 				mmm = getInstance.invoke(null);
 				setAppInfo.invoke(mmm, new Object[] { appid, appKey });
-				m = mm.getMethod("init", new Class[] {
-				          Context.class, OnSMSPurchaseListener });
-				m.invoke(mmm, new Object[] { context, mListener });
+				initMethod = mm.getMethod("init", new Class[] {
+				          Context.class, purchaseListener });
+				initMethod.invoke(mmm, new Object[] { context, mListener });
     
 				Log.e(TAG, "calling mmInit.");
 			} else {
@@ -133,57 +133,57 @@ public class MMPayer{
                 Log.i("MMPayer", "begin to init MiGame...");
                 init(activity, appid, appkey);
             }
-		} catch (JSONException e1) {
+		} catch (JSONException e) {
 			RequestHelper.sendMessage(callback, 1000, Resource.getString(activity, "tw_err_pay_invalidpayinfo"));
 			return;
 		}
 		
 		try {
-			Class<?> SMSPurchase = Class.forName("mm.purchasesdk.Purchase");
-			Class<?> OnSMSPurchaseListener
+			Class<?> purchase = Class.forName("mm.purchasesdk.Purchase");
+			Class<?> purchaseListener
 					= Class.forName("mm.purchasesdk.OnPurchaseListener");
-			Class<?> PurchaseCode = Class.forName("mm.purchasesdk.core.PurchaseCode");
-			Method getInstance = SMSPurchase.getMethod("getInstance");
-			Method smsOrder = SMSPurchase.getMethod("order",new Class[] {Context.class,
-					String.class,int.class,String.class,boolean.class, OnSMSPurchaseListener});
-			Method setAppInfo = SMSPurchase.getMethod("setAppInfo",
+			Class<?> purchaseCode = Class.forName("mm.purchasesdk.core.PurchaseCode");
+			Method getInstance = purchase.getMethod("getInstance");
+			Method smsOrder = purchase.getMethod("order",new Class[] {Context.class,
+					String.class,int.class,String.class,boolean.class, purchaseListener});
+			Method setAppInfo = purchase.getMethod("setAppInfo",
 					new Class[] {String.class, String.class});
-			Method smsInit = SMSPurchase.getMethod("init",
-					new Class[] {Context.class, OnSMSPurchaseListener});
-			Method getReason = SMSPurchase.getMethod("getReason", new Class[] {String.class});
+			Method smsInit = purchase.getMethod("init",
+					new Class[] {Context.class, purchaseListener});
+			Method getReason = purchase.getMethod("getReason", new Class[] {String.class});
 			
 			if(-1 == ORDER_OK){
-				ORDER_OK = Integer.parseInt( (String) PurchaseCode.getField("WEAK_ORDER_OK").get(null));
+				ORDER_OK = Integer.parseInt( (String) purchaseCode.getField("WEAK_ORDER_OK").get(null));
 			}
 			if(-1 == ORDER_OK_TIMEOUT){
-				ORDER_OK_TIMEOUT = Integer.parseInt( (String) PurchaseCode.getField("WEAK_ORDER_OK_TIMEOUT").get(null));
+				ORDER_OK_TIMEOUT = Integer.parseInt( (String) purchaseCode.getField("WEAK_ORDER_OK_TIMEOUT").get(null));
 			}
 			if(-1 == BILL_CANCEL_FAIL){
-				BILL_CANCEL_FAIL = Integer.parseInt( (String) PurchaseCode.getField("WEAK_BILL_CANCEL_FAIL").get(null));
+				BILL_CANCEL_FAIL = Integer.parseInt( (String) purchaseCode.getField("WEAK_BILL_CANCEL_FAIL").get(null));
 			}
 			if(-1 == BILL_NOORDER){
-				BILL_NOORDER = Integer.parseInt( (String) PurchaseCode.getField("WEAK_BILL_NOORDER").get(null));
+				BILL_NOORDER = Integer.parseInt( (String) purchaseCode.getField("WEAK_BILL_NOORDER").get(null));
 			}
 			if(-1 == BILL_PAYCODE_ERR){
-				BILL_PAYCODE_ERR = Integer.parseInt( (String) PurchaseCode.getField("WEAK_BILL_PAYCODE_ERR").get(null));
+				BILL_PAYCODE_ERR = Integer.parseInt( (String) purchaseCode.getField("WEAK_BILL_PAYCODE_ERR").get(null));
 			}
 			if(-1 == BILL_PAYCODE_NULL){
-				BILL_PAYCODE_NULL = Integer.parseInt( (String) PurchaseCode.getField("WEAK_BILL_PAYCODE_NULL").get(null));
+				BILL_PAYCODE_NULL = Integer.parseInt( (String) purchaseCode.getField("WEAK_BILL_PAYCODE_NULL").get(null));
 			}
 			if(-1 == BILL_SMS_ERR){
-				BILL_SMS_ERR = Integer.parseInt( (String) PurchaseCode.getField("WEAK_BILL_SMS_ERR").get(null));
+				BILL_SMS_ERR = Integer.parseInt( (String) purchaseCode.getField("WEAK_BILL_SMS_ERR").get(null));
 			}
 			
 			
 			if(-1 == AUTH_OK){
-				AUTH_OK = Integer.parseInt( (String) PurchaseCode.getField("AUTH_OK").get(null));
+				AUTH_OK = Integer.parseInt( (String) purchaseCode.getField("AUTH_OK").get(null));
 			}
 			if(-1 == BILL_ORDER_OK){
-				BILL_ORDER_OK = Integer.parseInt( (String) PurchaseCode.getField("BILL_ORDER_OK").get(null));
+				BILL_ORDER_OK = Integer.parseInt( (String) purchaseCode.getField("BILL_ORDER_OK").get(null));
 			}
 			
-			mListener = (Object) Proxy.newProxyInstance(OnSMSPurchaseListener.getClassLoader(),
-					new Class[]{OnSMSPurchaseListener},
+			mListener = Proxy.newProxyInstance(purchaseListener.getClassLoader(),
+					new Class[]{purchaseListener},
 					new InvocationHandler() {
 
 						@Override
@@ -295,9 +295,9 @@ public class MMPayer{
      */
     public static void mmStart(Application application) {
         try {
-            Class<?> Helper = Class.forName("com.secneo.mmb.Helper");
-            Method installMethod = Helper.getMethod("install", Application.class);
-            installMethod.invoke(Helper, application);
+            Class<?> helper = Class.forName("com.secneo.mmb.Helper");
+            Method installMethod = helper.getMethod("install", Application.class);
+            installMethod.invoke(helper, application);
             Log.w("TwApplication", "load mmbilling succeed");
             PaySettings.getInstance().setMMstart(true);
         } catch (Exception e) {
