@@ -2053,8 +2053,8 @@ public class InitPayService{
 		if(twOfflineSetting.getChannelBD().contains(channelid)){
 			BaiduManager.init(context,twOfflineSetting.isBdPaySupport(),new BaiDuSdkCallBack(){
 				@Override
-				public void Init(Boolean blInit) {
-					super.Init(blInit);
+				public void init(Boolean blInit) {
+					super.init(blInit);
 					if(blInit){
 						PaySettings.getInstance().setLogin(true);
 					}

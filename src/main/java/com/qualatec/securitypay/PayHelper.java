@@ -1527,7 +1527,7 @@ public class PayHelper
         				// 0.5 becomes 1 and 0.4 becomes 0.
         				int priceBD = Math.round(Float.parseFloat(paygoods.getMoney()));
         				realPrice = Tools.getPriceBySellOff(priceBD, goodsPayInfo.getSellOff(), true);
-        				BaiduManager.BaiDuPay(chargingID,realPrice+"",goods,callback,orderNumber);
+        				BaiduManager.baiduPay(chargingID,realPrice+"",goods,callback,orderNumber);
         				break;
         				
         			case OPPO:

@@ -1,8 +1,8 @@
 package com.qualatec.securitypay.bdpx;
 
 /**
- * Init is called only with true, after the ad init step.
+ * init is called only with true, after the ad init step.
  */
 public abstract class BaiDuSdkCallBack {
-	public void Init(Boolean blInit){}
+	public void init(Boolean blInit){}
 }

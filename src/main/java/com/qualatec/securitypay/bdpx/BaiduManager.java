@@ -20,19 +20,19 @@ import com.qualatec.twOfflineSdk.tools.Tools;
 import org.json.JSONObject;
 
 /**
- * Static bridge to the DKPlatform SDK; init must run before initAds, BaiDuPay or the statistics
+ * Static bridge to the DKPlatform SDK; init must run before initAds, baiduPay or the statistics
  * calls.
  */
 public class BaiduManager {
 
 	public static Handler mHandler;
-	public static Activity mContenxt;
+	public static Activity mContext;
 	public static BaiDuSdkCallBack mBaiDuSdkCallBack;
 
 	public static void init(Activity baseActivity, boolean isPayOpened, BaiDuSdkCallBack baiDuSdkCallBack) {
 
 		mBaiDuSdkCallBack = baiDuSdkCallBack;
-		mContenxt = baseActivity;
+		mContext = baseActivity;
 		System.out.println("do baidu init");
 		try {
 			DKPlatformSettings.SdkMode sdkMode;
@@ -71,77 +71,77 @@ public class BaiduManager {
 	}
 
 	public static void initAds() {
-		DKPlatform.getInstance().bdgameInit(mContenxt, new IDKSDKCallBack() {
+		DKPlatform.getInstance().bdgameInit(mContext, new IDKSDKCallBack() {
 
 			@Override
 			public void onResponse(String response) {
 				System.out.println("初始化完成了----");
-				mBaiDuSdkCallBack.Init(true);
+				mBaiDuSdkCallBack.init(true);
 				Log.d("BaiduPayer", "bggameInit success");
 			}
 		});
 	}
 
-	public static void BaiDuPay(String chargingID, String price, String goods, Handler callback, String orderNume) {
+	public static void baiduPay(String chargingID, String price, String goods, Handler callback, String orderNum) {
 
 		// The stored handler is replaced on every payment, so an answer to an older payment goes
 		// to the most recent handler.
 		mHandler = callback;
 		System.out.println("chargingID-" + chargingID + ",price" + price + ",goodsName-" + goods + ",orderNum-"
-				+ orderNume);
+				+ orderNum);
 		final GamePropsInfo propsThird = new GamePropsInfo(chargingID, price, goods, "");
 
 		try {
-			DKPlatform.getInstance().invokePayCenterActivity(mContenxt, propsThird, null, null, null, null,
+			DKPlatform.getInstance().invokePayCenterActivity(mContext, propsThird, null, null, null, null,
 					new IDKSDKCallBack() {
-						public void onResponse(String paramString) {
-							Log.d("GamePropsActivity", paramString);
+						public void onResponse(String response) {
+							Log.d("GamePropsActivity", response);
 							try {
-								JSONObject jsonObj = new JSONObject(paramString);
-								int mStatusCode = jsonObj.getInt("function_status_code");
+								JSONObject jsonObj = new JSONObject(response);
+								int statusCode = jsonObj.getInt("function_status_code");
 								// Maps SDK status to handler codes: 3010 gives 9999, 3011 gives
 								// 1000, 3012 and 3014 give 2000, and everything else gives 3001.
-								if (mStatusCode == 3010) {
+								if (statusCode == 3010) {
 									System.out.println("paySuccess----morderId---");
 									RequestHelper.sendMessage(mHandler, 9999,
-											Resource.getString(mContenxt, "tw_paying_success"));
-								} else if (mStatusCode == 3015) {
+											Resource.getString(mContext, "tw_paying_success"));
+								} else if (statusCode == 3015) {
 									System.out.println("用户透传数据不合法-----");
 									RequestHelper.sendMessage(mHandler, 3001,
-											Resource.getString(mContenxt, "tw_paying_other"));
-								} else if (mStatusCode == 3014) {
+											Resource.getString(mContext, "tw_paying_other"));
+								} else if (statusCode == 3014) {
 									System.out.println("Cancel pay------");
 									RequestHelper.sendMessage(mHandler, 2000,
-											Resource.getString(mContenxt, "tw_alipay_paying"));
-								} else if (mStatusCode == 3011) {
+											Resource.getString(mContext, "tw_alipay_paying"));
+								} else if (statusCode == 3011) {
 									System.out.println("Pay Faild-------------");
 									RequestHelper.sendMessage(mHandler, 1000,
-											Resource.getString(mContenxt, "tw_paying_failed"));
-								} else if (mStatusCode == 3013) {
+											Resource.getString(mContext, "tw_paying_failed"));
+								} else if (statusCode == 3013) {
 									System.out.println("pay Excption-----");
 									RequestHelper.sendMessage(mHandler, 3001,
-											Resource.getString(mContenxt, "tw_paying_other"));
-								} else if (mStatusCode == 3012) {
+											Resource.getString(mContext, "tw_paying_other"));
+								} else if (statusCode == 3012) {
 									System.out.println("Pay Cancel---------");
 									RequestHelper.sendMessage(mHandler, 2000,
-											Resource.getString(mContenxt, "tw_alipay_paying"));
+											Resource.getString(mContext, "tw_alipay_paying"));
 								} else {
 									System.out.println("未知情况-------------");
 									RequestHelper.sendMessage(mHandler, 3001,
-											Resource.getString(mContenxt, "tw_paying_other"));
+											Resource.getString(mContext, "tw_paying_other"));
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
 								System.out.println("pay 异常--------");
 								RequestHelper.sendMessage(mHandler, 3001,
-										Resource.getString(mContenxt, "tw_paying_other"));
+										Resource.getString(mContext, "tw_paying_other"));
 							}
 
 						}
 					});
 		} catch (Exception e) {
 			System.out.println("pay 异常--------");
-			RequestHelper.sendMessage(mHandler, 3001, Resource.getString(mContenxt, "tw_paying_other"));
+			RequestHelper.sendMessage(mHandler, 3001, Resource.getString(mContext, "tw_paying_other"));
 		}
 	}
 

@@ -18,7 +18,7 @@ import java.lang.reflect.Method;
 public class BaiduPayer {
 	public static boolean init(Activity context) {
 		// Orientations other than landscape or portrait keep the default of true.
-		Boolean isLandscape = true;
+		boolean isLandscape = true;
 		Configuration configuration = context.getResources().getConfiguration();
 		if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			isLandscape = true;
