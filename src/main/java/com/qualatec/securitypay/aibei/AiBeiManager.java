@@ -69,8 +69,7 @@ public class AiBeiManager {
                 + ",cporderid-" + cporderid + ",appuserid-" + appuserid
                 + ",price-" + price);
         // The order is signed with the private key stored by initAB.
-        String json = utils.getTransdata(privateKey);
-        return json;
+        return utils.getTransdata(privateKey);
     }
 
     public static void startPay(final Activity mContext, String transdata,

@@ -35,8 +35,8 @@ public class AnZhiManager implements AzOutGameInter, InitSDKCallback,
 	private static AnzhiUserCenter mAnzhiCenter;
 	private static AnzhidjPay mAnzhidjPay;
 	private static Activity mContext;
-	private static String Appkey;
-	private static String AppSecret;
+	private static String appKey;
+	private static String appSecret;
 	private static String gameName;
 	private static AnZhiSdkCallBack mSdkManagerCall;
 
@@ -52,19 +52,19 @@ public class AnZhiManager implements AzOutGameInter, InitSDKCallback,
 		return mAnZhiManager;
 	}
 
-	public void initAnzhi(String Appkey, String AppSecret,
+	public void initAnzhi(String appKey, String appSecret,
 			AnZhiSdkCallBack sdkManagerCall, String gameName) {
 		// These assignments write the static fields, so a second init overwrites the key, secret,
 		// callback and game name used by payAnZhi and the login handler.
-		this.Appkey = Appkey;
-		this.AppSecret = AppSecret;
+		this.appKey = appKey;
+		this.appSecret = appSecret;
 		this.mSdkManagerCall = sdkManagerCall;
 		this.gameName = gameName;
 
 		CPInfo info = new CPInfo();
-		System.out.println("AppKey-" + Appkey);
-		info.setAppKey(Appkey);
-		info.setSecret(AppSecret);
+		System.out.println("AppKey-" + appKey);
+		info.setAppKey(appKey);
+		info.setSecret(appSecret);
 		info.setChannel("AnZhi");
 		System.out.println("gameName  is " + gameName);
 		info.setGameName(gameName);// 游戏名称
@@ -98,9 +98,9 @@ public class AnZhiManager implements AzOutGameInter, InitSDKCallback,
 	 * Requires initAnzhi to have run first; the result arrives later through mCallback and
 	 * mHandler, not as a return value.
 	 */
-	public void loginAnZhi(AnZhiSdkCallBack msSdkManagerCall) {
+	public void loginAnZhi(AnZhiSdkCallBack sdkManagerCall) {
 
-		this.mSdkManagerCall = msSdkManagerCall;
+		this.mSdkManagerCall = sdkManagerCall;
 		mAnzhiCenter.login(mContext, true);// 调用“login”接口进行登录验证
 		// true表示打开登录界面，false表示不打开登录界面
 	}
@@ -136,10 +136,10 @@ public class AnZhiManager implements AzOutGameInter, InitSDKCallback,
 					this.mSdkManagerCall = sdkManagerCall;
 					CPDJInfo info = new CPDJInfo();
 					info.setOpenOfficialLogin(false);
-					info.setAppKey(Appkey);
-					info.setSecret(AppSecret);
+					info.setAppKey(appKey);
+					info.setSecret(appSecret);
 					info.setChannel("AnZhi");
-					System.out.println("AppKey-" + Appkey + ",price-" + price
+					System.out.println("AppKey-" + appKey + ",price-" + price
 							+ ",cpOrder-" + cpOrder);
 					mAnzhidjPay = AnzhidjPay.getInstance();
 					// The payment SDK is initialised again on every purchase with the key and
@@ -164,10 +164,10 @@ public class AnZhiManager implements AzOutGameInter, InitSDKCallback,
 	/**
 	 * Quitting is reported to the given callback right away, without waiting for azOutGameInter.
 	 */
-	public void QuitAnZhi(AnZhiSdkCallBack msSdkManagerCall) {
+	public void quitAnZhi(AnZhiSdkCallBack sdkManagerCall) {
 
 		mAnzhiCenter.azoutGame();
-		msSdkManagerCall.QuitAZ();
+		sdkManagerCall.quitAZ();
 	}
 
 	/**

@@ -13,7 +13,7 @@ public abstract class AnZhiSdkCallBack {
 	public void loginErroAZ(int codeErro, String descErro) {
 	}
 
-	public void QuitAZ() {
+	public void quitAZ() {
 	}
 
 	public void payAZ(String jsonStr) {

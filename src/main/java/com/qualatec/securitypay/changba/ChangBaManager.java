@@ -22,9 +22,9 @@ public class ChangBaManager {
 
 	private static String mPayId;
 	private static String mPayKey;
-	private static String mPulicKey;
+	private static String mPublicKey;
 	private static Handler mCallback;
-	private static Activity mCotext;
+	private static Activity mContext;
 
 	private static SSOClient client;
 	private static PayConfig payConfig;
@@ -41,7 +41,7 @@ public class ChangBaManager {
 			String payKey) {
 		try {
 			mPayId = payID;
-			mPulicKey = publicKey;
+			mPublicKey = publicKey;
 			mPayKey = payKey;
 			// SDK theme style: 0 when the screen is landscape, otherwise 1
 			int instyle = 1;
@@ -61,7 +61,7 @@ public class ChangBaManager {
 
 	public static void payChangBa(Activity context, int waresId,
 			String goodsName, float price, String orderNum, Handler callback) {
-		mCotext = context;
+		mContext = context;
 		mCallback = callback;
 		// Reset for every payment so the next authorization result is forwarded again; mHandler
 		// sets it to true once a token has been handled.
@@ -114,14 +114,14 @@ public class ChangBaManager {
 			float price, String orderNum) {
 		System.out.println("waresId-" + waresId + ",-payId-" + mPayId
 				+ ",goodsName-" + goodsName
-				+ ",apyPKey-" + mPulicKey + ",price-" + price + ",orderNum-"
+				+ ",apyPKey-" + mPublicKey + ",price-" + price + ",orderNum-"
 				+ orderNum);
 		PayConfig payConfig = new PayConfig();
 		payConfig.payId = mPayId;
 		payConfig.waresId = waresId;
 		payConfig.waresName = goodsName;
 		payConfig.payVKey = mPayKey;
-		payConfig.payPKey = mPulicKey;
+		payConfig.payPKey = mPublicKey;
 		payConfig.price = price;
 		// The order number is sent both as private info and as the order id, so it comes back
 		// either way.
@@ -135,7 +135,6 @@ public class ChangBaManager {
 		AuthorizeListener authorizeListener = new AuthorizeListener() {
 			@Override
 			public void onCancel(String error) {
-				String errorMsg = "用户取消了授权" + error;
 				RequestHelper.sendMessage(callback, 2000,
 						Resource.getString(context, "tw_paying_canceled"));
 			}
@@ -157,7 +156,6 @@ public class ChangBaManager {
 
 			@Override
 			public void onError(String error) {
-				String errorMsg = "授权失败:" + error;
 				RequestHelper.sendMessage(callback, 1000,
 						Resource.getString(context, "tw_paying_failed"));
 			}
@@ -168,13 +166,13 @@ public class ChangBaManager {
 	public static void getUserInfo(final Activity context, final Handler callback) {
 		UserInfoListener infoListener = new UserInfoListener() {
 			@Override
-			public void onComplete(UserInfo mUserInfo) {
+			public void onComplete(UserInfo info) {
 				// 获取用户信息 成功。直接发起下单操作
-				System.out.println("get userinfo success---" + mUserInfo);
-				userInfo = mUserInfo;
-				// Uses the static mCotext and mCallback saved by payChangBa, not this method's
+				System.out.println("get userinfo success---" + info);
+				userInfo = info;
+				// Uses the static mContext and mCallback saved by payChangBa, not this method's
 				// arguments; a newer payChangBa call replaces them before this runs.
-				startPay(mCotext, mCallback);
+				startPay(mContext, mCallback);
 			}
 
 			@Override
@@ -204,7 +202,7 @@ public class ChangBaManager {
 				isSendMsg = true;
 				System.out.println("accetoken---" + msg.obj);
 				client.setAccessToken((AccessToken) msg.obj);
-				getUserInfo(mCotext, mCallback);
+				getUserInfo(mContext, mCallback);
 				break;
 			default:
 				break;

@@ -32,15 +32,15 @@ public class JinLiManager {
      * Every exception is swallowed, so a bad key or a missing SDK only shows up later, when pay
      * fails.
      */
-    public static void onCreateJL(String ApiKey, String privateKey,
+    public static void onCreateJL(String apiKey, String privateKey,
                                   Application application) {
         try {
-            AppInfo mAppInfo = new AppInfo();
-            mAppInfo.setApiKey(ApiKey);
-            mAppInfo.setPrivateKey(privateKey);
-            mAppInfo.setSpecificPayMode();
+            AppInfo appInfo = new AppInfo();
+            appInfo.setApiKey(apiKey);
+            appInfo.setPrivateKey(privateKey);
+            appInfo.setSpecificPayMode();
 
-            GamePlatform.init(application, mAppInfo);
+            GamePlatform.init(application, appInfo);
         } catch (Exception e) {
 
         }
@@ -58,34 +58,34 @@ public class JinLiManager {
     public static void wxPayJL(Activity mContext, String orderNum, String productName, String totalFee, Handler callback) {
 
         //金立微信支付
-        OrderInfo mOrderInfo = createOrderInfo(2, orderNum, productName, totalFee);
-        pay(mContext, mOrderInfo, callback);
+        OrderInfo orderInfo = createOrderInfo(2, orderNum, productName, totalFee);
+        pay(mContext, orderInfo, callback);
     }
 
     public static void alipayJL(Activity mContext, String orderNum, String productName, String totalFee, Handler callback) {
 
         //金立支付宝支付
-        OrderInfo mOrderInfo = createOrderInfo(1, orderNum, productName, totalFee);
-        pay(mContext, mOrderInfo, callback);
+        OrderInfo orderInfo = createOrderInfo(1, orderNum, productName, totalFee);
+        pay(mContext, orderInfo, callback);
     }
 
-    public static OrderInfo createOrderInfo(int mPayMethod, String orderNum, String productName, String totalFee) {
+    public static OrderInfo createOrderInfo(int payMethod, String orderNum, String productName, String totalFee) {
 
-        OrderInfo mOrderInfo = new OrderInfo();
-        mOrderInfo.setCpOrderNum(orderNum);//订单号
-        mOrderInfo.setProductName(productName);
-        mOrderInfo.setTotalFee(totalFee);
-        mOrderInfo.setPayMethod(mPayMethod);   //支付方式
+        OrderInfo orderInfo = new OrderInfo();
+        orderInfo.setCpOrderNum(orderNum);//订单号
+        orderInfo.setProductName(productName);
+        orderInfo.setTotalFee(totalFee);
+        orderInfo.setPayMethod(payMethod);   //支付方式
         System.out.println("orderNum-" + orderNum + ",productName-" + productName + ",totalFee-" + totalFee);
-        return mOrderInfo;
+        return orderInfo;
     }
 
     /**
      * Not guarded: getInstance is used without a try, so calling this before init may throw to the
      * caller. Success sends 9999 and failure sends 1000, discarding the error code.
      */
-    public static void pay(final Activity mContext, OrderInfo mOrderInfo, final Handler callback) {
-        GamePlatform.getInstance().pay(mContext, mOrderInfo, new PayCallback() {
+    public static void pay(final Activity mContext, OrderInfo orderInfo, final Handler callback) {
+        GamePlatform.getInstance().pay(mContext, orderInfo, new PayCallback() {
             @Override
             public void onSuccess() {
                 System.out.println("JinLi Pay Success----");

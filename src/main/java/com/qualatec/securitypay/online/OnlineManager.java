@@ -40,13 +40,13 @@ public class OnlineManager {
 				TwOnlineSDK.initSDK(context, appId, MobileUtil.isLandScape(context),
 						twOnlineCallback,new ChannelSpecialCallback() {
 
-							public void switchAccount(int arg0, String arg1) {
+							public void switchAccount(int code, String msg) {
 							}
 
-							public void otherHandler(int arg0, String arg1) {
+							public void otherHandler(int code, String msg) {
 							}
 
-							public void logoutAccount(int arg0, String arg1) {
+							public void logoutAccount(int code, String msg) {
 							}
 
 						});

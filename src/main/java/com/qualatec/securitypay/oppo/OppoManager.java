@@ -30,17 +30,17 @@ public class OppoManager {
 	 * @param application
 	 */
 	public static void onInit(String packageName, Application application) {
-		boolean mIsLandscape = false;
+		boolean isLandscape = false;
 		try {
 			Class<?> csOppo = Class.forName("com.nearme.game.sdk.GameCenterSDK");
 			if (csOppo != null) {
 				if (packageName.equals(AppUtil.getCurrentProcessName(application))) {
-					String mOppoAppKey = InitPayService.getInstance().getOppoAppKey();
-					String mOppoSecret = InitPayService.getInstance().getOppoAppSecret();
-					mIsLandscape = Tools.getSettingFromAssets(application).isLandScape();
-					String result = (mIsLandscape) ? "横屏" : "竖屏";
+					String oppoAppKey = InitPayService.getInstance().getOppoAppKey();
+					String oppoSecret = InitPayService.getInstance().getOppoAppSecret();
+					isLandscape = Tools.getSettingFromAssets(application).isLandScape();
+					String result = (isLandscape) ? "横屏" : "竖屏";
 					System.out.println("当前游戏是:" + result);
-					GameCenterSettings gameCenterSettings = new GameCenterSettings(true, mOppoAppKey, mOppoSecret, false, !mIsLandscape);
+					GameCenterSettings gameCenterSettings = new GameCenterSettings(true, oppoAppKey, oppoSecret, false, !isLandscape);
 					GameCenterSDK.init(gameCenterSettings, application);
 					PaySettings.getInstance().setInit(true);
 				}
@@ -54,18 +54,17 @@ public class OppoManager {
 	 * 
 	 * @param context
 	 * @param orderNumber
-	 * @param amout
+	 * @param amount
 	 * @param productName
 	 * @param productDesc
 	 * @param callbackUrl
 	 * @param callback
 	 */
-	public static void doPay(final Activity context, String orderNumber, int amout, String productName,
+	public static void doPay(final Activity context, String orderNumber, int amount, String productName,
 			String productDesc, String callbackUrl, final Handler callback) {
 		try {
 			Class<?> csOppo = Class.forName("com.nearme.game.sdk.GameCenterSDK");
 			if (csOppo != null) {
-				int amount = amout;
 				PayInfo payInfo = new PayInfo(System.currentTimeMillis() + new Random().nextInt(1000) + "", "自定义字段", amount);
 				payInfo.setProductDesc(orderNumber);
 				payInfo.setProductName(productName);

@@ -66,9 +66,7 @@ public class QiHoo360Manager {
         
         
         bundle.putString("app_order_id", pay.getAppOrderId());
-        Intent intent = null;
-
-        intent = new Intent(mActivity, ContainerActivity.class);
+        Intent intent = new Intent(mActivity, ContainerActivity.class);
         intent.putExtras(bundle);
         
         return intent;

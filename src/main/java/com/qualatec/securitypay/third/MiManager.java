@@ -48,15 +48,14 @@ public class MiManager{
 		MiCommplatform.getInstance().miLogin(activity,
 			new OnLoginProcessListener(){
 				@Override
-				public void finishLoginProcess(int code,MiAccountInfo arg1) {
+				public void finishLoginProcess(int code,MiAccountInfo accountInfo) {
 					System.out.println("finishLoginProcess "+code);
 					LoginResultBean loginResultBean = new LoginResultBean();
 					switch(code){
 						// Only code 0 sets the third-party logged-in flag; later pay calls then
 						// skip the login step.
 						case 0:
-							long uid = arg1.getUid();
-							arg1.getSessionId();
+							long uid = accountInfo.getUid();
 							PaySettings.getInstance().setThirdPartLogined(true);
 							loginResultBean.code = 3000;
 							loginResultBean.userId = uid+"";

@@ -28,15 +28,15 @@ public class XiaoMiWXManager{
 		}
 	}
 	
-	public static void payXMWX(final Context context, String chargeCode,String OrderId,final Handler callback){
+	public static void payXMWX(final Context context, String chargeCode,String orderId,final Handler callback){
 		try {
-			System.out.println("chargeCode---"+chargeCode+",orderId---"+OrderId);
-			WxRepeatPurchase mWxRepeatPurchase = new WxRepeatPurchase();
-			mWxRepeatPurchase.setChargeCode(chargeCode);
-			mWxRepeatPurchase.setCpOrderId(OrderId);
+			System.out.println("chargeCode---"+chargeCode+",orderId---"+orderId);
+			WxRepeatPurchase purchase = new WxRepeatPurchase();
+			purchase.setChargeCode(chargeCode);
+			purchase.setCpOrderId(orderId);
 			// The context must be an Activity; a ClassCastException falls into the catch and is
 			// reported as 1000.
-			HyWxWapPay.getInstance().pay((Activity)context,mWxRepeatPurchase,new PayResultCallback(){
+			HyWxWapPay.getInstance().pay((Activity)context,purchase,new PayResultCallback(){
 				@Override
 				public void onSuccess(String message) {
 					RequestHelper.sendMessage(callback, 9999, Resource.getString(context, "tw_paying_success"));

@@ -49,7 +49,6 @@ public class MiManager {
 						case 0:
 							// 登陆成功
 							long uid = accountInfo.getUid();
-							accountInfo.getSessionId();
 							PaySettings.getInstance().setThirdPartLogined(true);
 							loginResultBean.code=3000;
 							loginResultBean.userId=uid+"";

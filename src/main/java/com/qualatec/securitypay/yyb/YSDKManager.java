@@ -105,8 +105,8 @@ public class YSDKManager {
 	public static void loginQQYSDK() {
 		loginType = true;
 		System.out.println("调用QQ登录");
-		ePlatform ePlatform = getPlatform();
-		if (ePlatform == ePlatform.QQ) {
+		ePlatform current = getPlatform();
+		if (current == ePlatform.QQ) {
 			letUserLogin();
 			return;
 		}else{
@@ -119,8 +119,8 @@ public class YSDKManager {
 	 */
 	public static void loginWXYSDK() {
 		loginType = true;
-		ePlatform ePlatform = getPlatform();
-		if (ePlatform == ePlatform.WX) {
+		ePlatform current = getPlatform();
+		if (current == ePlatform.WX) {
 			System.out.println("已登录直接进入相应模块视图");
 			letUserLogin();
 			return;
@@ -139,8 +139,8 @@ public class YSDKManager {
 		YSDKManager.callback = handler;
 		price = mPrice;
 		loginType = false;
-		ePlatform ePlatform = getPlatform();
-		if (ePlatform == ePlatform.QQ) {
+		ePlatform current = getPlatform();
+		if (current == ePlatform.QQ) {
 			System.out.println("QQ已登录");
 			letUserLogin();
 		}else{
@@ -156,10 +156,9 @@ public class YSDKManager {
 		callback = handler;
 		price = mPrice;
 		loginType = false;
-		YSDKManager.callback = callback; 
 		YSDKManager.getYsdkCallback().setHandler(callback);
-		ePlatform ePlatform = getPlatform();
-		if (ePlatform == ePlatform.WX) {
+		ePlatform current = getPlatform();
+		if (current == ePlatform.WX) {
 			letUserLogin();
 		}else{
 			YSDKApi.login(ePlatform.WX);

@@ -35,14 +35,14 @@ public class ZhuoYiManager {
 		});
 	}
 	
-	public static void zyPay(final Activity mContext,String goodName,String orderId,int mCount,final Handler callback){
+	public static void zyPay(final Activity mContext,String goodName,String orderId,int amount,final Handler callback){
 		PayParams params = new PayParams();
-		params.setAmount(mCount); // 商品总金额
+		params.setAmount(amount); // 商品总金额
 		params.setPropsName(goodName); // 道具名称
 		params.setOrderId(orderId); // 订单id
 		// The order id is passed twice, as both order id and extra parameter.
 		params.setExtraParam(orderId); //额外参数
-		System.out.println("mCount-"+mCount+",-goodName-"+goodName+",-orderId-"+orderId+",ExtraParam"+orderId);
+		System.out.println("amount-"+amount+",-goodName-"+goodName+",-orderId-"+orderId+",ExtraParam"+orderId);
 		  
 		ZYGameManager.pay(params, mContext, new ZYRechargeListener() {
 			
