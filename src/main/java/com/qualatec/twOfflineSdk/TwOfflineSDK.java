@@ -50,7 +50,7 @@ public class TwOfflineSDK {
 		try{
 			list = MobilePayerImpl.getLoginType();
 		}catch(Exception e){
-			Log.e("TwOfflineSDK", "do getLoginTypeList catched exception " + (e == null?"":e.getMessage()));
+			Log.e("TwOfflineSDK", "do getLoginTypeList catched exception " + e.getMessage());
 		}
 		return list;
 	}
@@ -72,7 +72,7 @@ public class TwOfflineSDK {
     	catch (Exception e) {
     		exitResultBean.code = 5000;
     		callback.onResponse(4, Tools.ToJson(exitResultBean));
-            Log.e("TwOfflineSDK", "do destory catched exception " + (e == null?"":e.getMessage()));
+            Log.e("TwOfflineSDK", "do destory catched exception " + e.getMessage());
         }
 	}
 
@@ -82,7 +82,7 @@ public class TwOfflineSDK {
 			MobilePayerImpl.onResume(activity);
 		}
     	catch (Exception e) {
-            Log.e("TwOfflineSDK", "do onResume catched exception " + (e == null?"":e.getMessage()));
+            Log.e("TwOfflineSDK", "do onResume catched exception " + e.getMessage());
         }
 	}
 
@@ -92,7 +92,7 @@ public class TwOfflineSDK {
 			MobilePayerImpl.onPause(activity);
 		}
     	catch (Exception e) {
-            Log.e("TwOfflineSDK", "do onPause catched exception " + (e == null?"":e.getMessage()));
+            Log.e("TwOfflineSDK", "do onPause catched exception " + e.getMessage());
         }
 	}
 
@@ -102,7 +102,7 @@ public class TwOfflineSDK {
 			MobilePayerImpl.onStop(activity);
 		}
     	catch (Exception e) {
-            Log.e("TwOfflineSDK", "do onStop catched exception " + (e == null?"":e.getMessage()));
+            Log.e("TwOfflineSDK", "do onStop catched exception " + e.getMessage());
         }
 	}
 
@@ -112,7 +112,7 @@ public class TwOfflineSDK {
 			MobilePayerImpl.onDestroy(activity);
 		}
     	catch (Exception e) {
-            Log.e("TwOfflineSDK", "do onDestroy catched exception " + (e == null?"":e.getMessage()));
+            Log.e("TwOfflineSDK", "do onDestroy catched exception " + e.getMessage());
         }
 	}
 
@@ -122,7 +122,7 @@ public class TwOfflineSDK {
 			MobilePayerImpl.onRestart(activity);
 		}
     	catch (Exception e) {
-            Log.e("TwOfflineSDK", "do onRestart catched exception " + (e == null?"":e.getMessage()));
+            Log.e("TwOfflineSDK", "do onRestart catched exception " + e.getMessage());
         }
 	}
 
@@ -132,7 +132,7 @@ public class TwOfflineSDK {
 			MobilePayerImpl.onStart(activity);
 		}
     	catch (Exception e) {
-            Log.e("TwOfflineSDK", "do onStart catched exception " + (e == null?"":e.getMessage()));
+            Log.e("TwOfflineSDK", "do onStart catched exception " + e.getMessage());
         }
 	}
 
@@ -142,7 +142,7 @@ public class TwOfflineSDK {
 			MobilePayerImpl.onCreate(activity);
 		}
     	catch (Exception e) {
-            Log.e("TwOfflineSDK", "do onCreate catched exception " + (e == null?"":e.getMessage()));
+            Log.e("TwOfflineSDK", "do onCreate catched exception " + e.getMessage());
         }
 	}
 
@@ -152,7 +152,7 @@ public class TwOfflineSDK {
 			MobilePayerImpl.onActivityResult(requestCode, resultCode, data);
 		}
     	catch (Exception e) {
-            Log.e("TwOfflineSDK", "do onActivityResult catched exception " + (e == null?"":e.getMessage()));
+            Log.e("TwOfflineSDK", "do onActivityResult catched exception " + e.getMessage());
         }
 	}
 
@@ -167,7 +167,7 @@ public class TwOfflineSDK {
 			MobilePayerImpl.onNewIntent(intent);
 		}
     	catch (Exception e) {
-            Log.e("TwOfflineSDK", "do onNewIntent catched exception " + (e == null?"":e.getMessage()));
+            Log.e("TwOfflineSDK", "do onNewIntent catched exception " + e.getMessage());
         }
 	}
 
@@ -181,7 +181,7 @@ public class TwOfflineSDK {
 		try{
 			msg = MobilePayerImpl.getDeclareMsg();
 		}catch(Exception e){
-			Log.e("TwOfflineSDK", "do getDeclareMsg catched exception " + (e == null?"":e.getMessage()));
+			Log.e("TwOfflineSDK", "do getDeclareMsg catched exception " + e.getMessage());
 
 		}
 		return msg;
@@ -198,7 +198,7 @@ public class TwOfflineSDK {
 		try{
 			good = MobilePayerImpl.getGoodById(payCode);
 		}catch(Exception e){
-			Log.e("TwOfflineSDK", "do getGoodsById catched exception " + (e == null?"":e.getMessage()));
+			Log.e("TwOfflineSDK", "do getGoodsById catched exception " + e.getMessage());
 		}
 		return good;
 	}
@@ -210,7 +210,7 @@ public class TwOfflineSDK {
 		try {
 			MobilePayerImpl.set(key, value, callback);
 		} catch (Exception e) {
-			Log.e("TwOfflineSDK", "do set catched exception " + (e == null?"":e.getMessage()));
+			Log.e("TwOfflineSDK", "do set catched exception " + e.getMessage());
 			// Any exception is reported through the callback as error 1005, so callers always get
 			// a response.
 			callback.onError(key, 1005);
@@ -224,7 +224,7 @@ public class TwOfflineSDK {
 		try {
 			MobilePayerImpl.get(keyName, callback);
 		} catch (Exception e) {
-			Log.e("TwOfflineSDK", "do get catched exception " + (e == null?"":e.getMessage()));
+			Log.e("TwOfflineSDK", "do get catched exception " + e.getMessage());
 			// Same 1005 fallback as set, keyed by the requested name.
 			callback.onError(keyName, 1005);
 		}
@@ -243,7 +243,7 @@ public class TwOfflineSDK {
         }
         catch (Exception e)
         {
-            Log.e("TwOfflineSDK", "do redeemCode catched exception " + (e == null?"":e.getMessage()));
+            Log.e("TwOfflineSDK", "do redeemCode catched exception " + e.getMessage());
             // Failures surface as code 10061 with message "Unknown"; a null redeemCallback would
             // throw here.
             redeemCallback.onError(10061,"Unknown");

@@ -40,7 +40,7 @@ public class Des {
 
 	public static String decrypt(String encryptText) throws Exception {
 
-		byte[] ciphertext = StringToBytes(encryptText);
+		byte[] ciphertext = stringToBytes(encryptText);
 
 		IvParameterSpec zeroIv = new IvParameterSpec(iv);
 		SecretKeySpec key = new SecretKeySpec(desKey.getBytes(), baseAlgorithm);
@@ -55,7 +55,7 @@ public class Des {
 	public static String decrypt(String userDefaultKey, String encryptText)
 			throws Exception {
 
-		byte[] ciphertext = StringToBytes(encryptText);
+		byte[] ciphertext = stringToBytes(encryptText);
 		IvParameterSpec zeroIv = new IvParameterSpec(iv);
 
 		SecretKeySpec key = new SecretKeySpec(userDefaultKey.getBytes(),
@@ -75,7 +75,7 @@ public class Des {
 	 * @return 转换后的字符串
 	 */
 	private static String bytesToString(byte[] barray) {
-		String str = new String("");
+		String str = "";
 		for (int i = 0; i < barray.length; i++) {
 			short bt = UByte.byteToShort(barray[i]);
 			short nRet = (short) ((bt) & 0xf);
@@ -98,7 +98,7 @@ public class Des {
 		return str;
 	}
 
-	private static byte[] StringToBytes(String str) {
+	private static byte[] stringToBytes(String str) {
 		byte[] b = new byte[str.length() / 2];
 		for (int i = 0; i < str.length() / 2; i++) {
 			char l = str.charAt(i * 2);

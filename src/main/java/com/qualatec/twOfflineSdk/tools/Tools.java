@@ -72,8 +72,7 @@ public class Tools {
 	// 获取手机的Imei
 	public static String getMoblieImei(Context context){
 		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String imei = telephonyManager.getDeviceId();
-		return imei;
+		return telephonyManager.getDeviceId();
 	}
 	// 获取手机的Imei和mac地址
 	public static String[] getDeviceInfo(Context context){
@@ -127,8 +126,7 @@ public class Tools {
 	@SuppressLint("SimpleDateFormat")
 	public static String getDate(){
 		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");  
-		String timeDate = sDateFormat.format(new java.util.Date()); 
-		return timeDate;
+		return sDateFormat.format(new java.util.Date());
 	}
 	
 	@SuppressLint("SimpleDateFormat")
@@ -283,16 +281,16 @@ public class Tools {
 	 * @return
 	 */
 	public static boolean checkStrIsOn(String str) {
-		String stri = str == null ? null : str.trim();
-		if (stri != null && stri.length() != 0) {
+		String trimmed = str == null ? null : str.trim();
+		if (trimmed != null && trimmed.length() != 0) {
 			return true;
 		}
 		return false;
 	}
 	
 	
-	public static String getValueFromAssetsByParamName(Context context,String settingFileName,String ParamName){
-		String Value=null;
+	public static String getValueFromAssetsByParamName(Context context,String settingFileName,String paramName){
+		String value=null;
 		InputStream in;
 		try {
 			in = context.getResources().getAssets().open(settingFileName);
@@ -302,8 +300,8 @@ public class Tools {
 			while (event != XmlPullParser.END_DOCUMENT) {
 				switch (event) {
 				case XmlPullParser.START_TAG:
-					if (ParamName.equals(pullParser.getName())) {
-						Value = pullParser.nextText();
+					if (paramName.equals(pullParser.getName())) {
+						value = pullParser.nextText();
 					}
 
 					break;
@@ -316,18 +314,18 @@ public class Tools {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return Value;
+		return value;
 	}
 	/**
 	 * 设置窗口
 	 * @param isLandscape 
 	 * @return View
 	 */
-	public static View setSDKDialogScreen(boolean isLandscape,LayoutInflater inflater,int Layout_port,int Layout_land){
+	public static View setSDKDialogScreen(boolean isLandscape,LayoutInflater inflater,int portLayout,int landLayout){
 		if (isLandscape) {
-			return inflater.inflate(Layout_land, null);
+			return inflater.inflate(landLayout, null);
 		}else{
-			return inflater.inflate(Layout_port, null);
+			return inflater.inflate(portLayout, null);
 		}
 	}
 
@@ -339,7 +337,7 @@ public class Tools {
 	public static  TwOfflineSettingBean getSettingFromAssets(Context context){
 
 		TwOfflineSettingBean paySetBean=null;
-		String Value=null;
+		String value=null;
 		InputStream in;
 		try {
 			in = context.getResources().getAssets().open(settingFileName);
@@ -353,237 +351,237 @@ public class Tools {
 					break;
 				case XmlPullParser.START_TAG:
 					if ("DisplayPayView".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setDisplayPayView(Value.equals("true"));
+						value = pullParser.nextText();
+						paySetBean.setDisplayPayView(value.equals("true"));
 					}
 					if ("TwUcOpened".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setUcSDKUsed(Value.equals("true"));
+						value = pullParser.nextText();
+						paySetBean.setUcSDKUsed(value.equals("true"));
 					}
 					if ("TwOnlineLogin".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setTwOnlineLogin(Value.equals("true"));
+						value = pullParser.nextText();
+						paySetBean.setTwOnlineLogin(value.equals("true"));
 					}
 					if ("TwOnline".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setTwOnline(Value.equals("true"));
+						value = pullParser.nextText();
+						paySetBean.setTwOnline(value.equals("true"));
 					}
 					if ("YYBEnvironment".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setYybEnvironment(Value);
+						value = pullParser.nextText();
+						paySetBean.setYybEnvironment(value);
 					}
 					if ("TwEnterGame".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setEnterGameShow(Value.equals("true"));
+						value = pullParser.nextText();
+						paySetBean.setEnterGameShow(value.equals("true"));
 					}
 					if ("TwXmOpened".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setXmSDKUsed(Value.equals("true"));
+						value = pullParser.nextText();
+						paySetBean.setXmSDKUsed(value.equals("true"));
 					}
 					if ("ChannelId".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setChannelId(Value);
+						value = pullParser.nextText();
+						paySetBean.setChannelId(value);
 					}
 					if ("ConfigFileVersion".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setConfigFileVersion(Value);
+						value = pullParser.nextText();
+						paySetBean.setConfigFileVersion(value);
 					}
 					if ("UpdateTime".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setUpdateTime(Value);
+						value = pullParser.nextText();
+						paySetBean.setUpdateTime(value);
 					}
 					if ("DeclareMsg".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setDeclareMsg(Value);
+						value = pullParser.nextText();
+						paySetBean.setDeclareMsg(value);
 					}
 					if ("XmOpenedPrice".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setXmOpenedPrice(Value);
+						value = pullParser.nextText();
+						paySetBean.setXmOpenedPrice(value);
 					}
 					if ("AppKey".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setAppKey(Value);
+						value = pullParser.nextText();
+						paySetBean.setAppKey(value);
 					}
 					if ("SDKVERSION".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setSdkVersion(Value);
+						value = pullParser.nextText();
+						paySetBean.setSdkVersion(value);
 					}
 					if ("SplashTime".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
+						value = pullParser.nextText();
 						int time=1;
 						try {
-							time=Integer.parseInt(Value); 
+							time=Integer.parseInt(value); 
 						} catch (Exception e) {
 						}
 						paySetBean.setSplashTime(time);
 					}
 					if ("VERIFYCODE".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setVerifyCode(Value);
+						value = pullParser.nextText();
+						paySetBean.setVerifyCode(value);
 					}
 					if ("payWayId".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setPayWayId(Value);
+						value = pullParser.nextText();
+						paySetBean.setPayWayId(value);
 					}
 					if ("telephone".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setTelephone(Value);
+						value = pullParser.nextText();
+						paySetBean.setTelephone(value);
 					}
 					if ("spName".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setSpName(Value);
+						value = pullParser.nextText();
+						paySetBean.setSpName(value);
 					}
 					if ("OnlyThirdPrice".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setOnlyThirdPrice(Value);
+						value = pullParser.nextText();
+						paySetBean.setOnlyThirdPrice(value);
 					}
 					if ("ThirdOpenedPrice".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setThirdOpenedPrice(Value);
+						value = pullParser.nextText();
+						paySetBean.setThirdOpenedPrice(value);
 					}
 					if ("TwAdOpen".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setTwAdOpen(Value.equals("true"));
+						value = pullParser.nextText();
+						paySetBean.setTwAdOpen(value.equals("true"));
 					}
 					if ("TwExitOpen".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setTwExitOpen(Value.equals("true"));
+						value = pullParser.nextText();
+						paySetBean.setTwExitOpen(value.equals("true"));
 					}
 					if ("ChannelSplash".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setChannelSplash(Value.equals("true"));
+						value = pullParser.nextText();
+						paySetBean.setChannelSplash(value.equals("true"));
 					}
 					if ("BuglyOpen".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setBuglyOpen(Value.equals("true"));
+						value = pullParser.nextText();
+						paySetBean.setBuglyOpen(value.equals("true"));
 					}
 					if ("BuglyAppId".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setBuglyAppId(Value);
+						value = pullParser.nextText();
+						paySetBean.setBuglyAppId(value);
 					}
 					if ("BuglyAppKey".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setBuglyAppKey(Value);
+						value = pullParser.nextText();
+						paySetBean.setBuglyAppKey(value);
 					}
 					if ("EgameLaunch".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setEgameLaunch(Value.equals("true"));
+						value = pullParser.nextText();
+						paySetBean.setEgameLaunch(value.equals("true"));
 					}
 					if ("Cmpay".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setCmpay(Value.equals("true"));
+						value = pullParser.nextText();
+						paySetBean.setCmpay(value.equals("true"));
 					}
 					if ("BdPaySupport".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setBdPaySupport(Value.equals("true"));
+						value = pullParser.nextText();
+						paySetBean.setBdPaySupport(value.equals("true"));
 					}
 					if ("YouWanGameKey".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setYouWanGameKey(Value);
+						value = pullParser.nextText();
+						paySetBean.setYouWanGameKey(value);
 					}
 					if ("CallBackUrl".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setCallbackUrl(Value);
+						value = pullParser.nextText();
+						paySetBean.setCallbackUrl(value);
 					}
 					if ("promptMsg".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setPromptMsg(Value);
+						value = pullParser.nextText();
+						paySetBean.setPromptMsg(value);
 					}
 					if ("screenOrientation".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setLandScape(Value.equals("landscape"));
+						value = pullParser.nextText();
+						paySetBean.setLandScape(value.equals("landscape"));
 					}
 					if ("BD".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setChannelBD(Value);
+						value = pullParser.nextText();
+						paySetBean.setChannelBD(value);
 					}
 					if ("CN360".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setChannel360(Value);
+						value = pullParser.nextText();
+						paySetBean.setChannel360(value);
 					}
 					if ("UC".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setChannelUC(Value);
+						value = pullParser.nextText();
+						paySetBean.setChannelUC(value);
 					}
 					if ("XM".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setChannelXM(Value);
+						value = pullParser.nextText();
+						paySetBean.setChannelXM(value);
 					}
 					if ("TX".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setChannelTX(Value);
+						value = pullParser.nextText();
+						paySetBean.setChannelTX(value);
 					}
 					if ("CTCC".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setChannelCTCC(Value);
+						value = pullParser.nextText();
+						paySetBean.setChannelCTCC(value);
 					}
 					if ("CMCC".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setChannelCMCC(Value);
+						value = pullParser.nextText();
+						paySetBean.setChannelCMCC(value);
 					}
 					if ("CUCC".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setChannelCUCC(Value);
+						value = pullParser.nextText();
+						paySetBean.setChannelCUCC(value);
 					}
 					if ("MM".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setChannelMM(Value);
+						value = pullParser.nextText();
+						paySetBean.setChannelMM(value);
 					}
 					if ("WDJ".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setChannelWDJ(Value);
+						value = pullParser.nextText();
+						paySetBean.setChannelWDJ(value);
 					}
 					if ("CS".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setChannelCS(Value);
+						value = pullParser.nextText();
+						paySetBean.setChannelCS(value);
 					}
 					if ("AZ".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setChannelAZ(Value);
+						value = pullParser.nextText();
+						paySetBean.setChannelAZ(value);
 					}
 					if ("OPPO".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setChannelOpoo(Value);
+						value = pullParser.nextText();
+						paySetBean.setChannelOpoo(value);
 					}
 					if ("ZY".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setChannelZY(Value);
+						value = pullParser.nextText();
+						paySetBean.setChannelZY(value);
 					}
 					if ("AB".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setChannelAB(Value);
+						value = pullParser.nextText();
+						paySetBean.setChannelAB(value);
 					}
 					if ("JL".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setChannelJL(Value);
+						value = pullParser.nextText();
+						paySetBean.setChannelJL(value);
 					}
 					if ("LS".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setChannelLS(Value);
+						value = pullParser.nextText();
+						paySetBean.setChannelLS(value);
 					}
 					if ("G4399".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setChannel4399(Value);
+						value = pullParser.nextText();
+						paySetBean.setChannel4399(value);
 					}
 					if ("YYB".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setChannelYYB(Value);
+						value = pullParser.nextText();
+						paySetBean.setChannelYYB(value);
 					}
 					if ("MMY".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setChannelMMY(Value);
+						value = pullParser.nextText();
+						paySetBean.setChannelMMY(value);
 					}
 					if ("Vivo".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setChannelVivo(Value);
+						value = pullParser.nextText();
+						paySetBean.setChannelVivo(value);
 					}
 					if ("MZ".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setChannelMeiZu(Value);
+						value = pullParser.nextText();
+						paySetBean.setChannelMeiZu(value);
 					}
 					if ("CB".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						paySetBean.setChannelChangBa(Value);
+						value = pullParser.nextText();
+						paySetBean.setChannelChangBa(value);
 					}
 					break;
 				}
@@ -603,7 +601,7 @@ public class Tools {
 	 * @param settingFileName
 	 */
 	public static  void getAppSetBeanFromAssets(Context context,String settingFileName){
-		String Value=null;
+		String value=null;
 		InputStream in;
 		try {
 			in = context.getResources().getAssets().open(settingFileName);
@@ -614,48 +612,48 @@ public class Tools {
 				switch (event) {
 				case XmlPullParser.START_TAG:
 					if ("channelId".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						AppSetBean.setChannelId(Value);
+						value = pullParser.nextText();
+						AppSetBean.setChannelId(value);
 					}
 					if ("qualatecSdkVersion".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						AppSetBean.setTwSdkVersion(Value);
+						value = pullParser.nextText();
+						AppSetBean.setTwSdkVersion(value);
 					}
 					if ("appVersion".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						AppSetBean.setTwAppVersion(Value);
+						value = pullParser.nextText();
+						AppSetBean.setTwAppVersion(value);
 					}
 					if ("NotifyUrl".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						AppSetBean.setTwNotifyUrl(Value);
+						value = pullParser.nextText();
+						AppSetBean.setTwNotifyUrl(value);
 					}
 					if ("channelClass".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						AppSetBean.setChannelToolsClass(Value);
+						value = pullParser.nextText();
+						AppSetBean.setChannelToolsClass(value);
 					}
 					if ("chanelAppid".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						AppSetBean.setChannelAppId(Value);
+						value = pullParser.nextText();
+						AppSetBean.setChannelAppId(value);
 					}
 					if ("chanelAppkey".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						AppSetBean.setChannelAppKey(Value);
+						value = pullParser.nextText();
+						AppSetBean.setChannelAppKey(value);
 					}
 					if ("channelSdkVersion".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						AppSetBean.setChannelSdkVersion(Value);
+						value = pullParser.nextText();
+						AppSetBean.setChannelSdkVersion(value);
 					}
 					if ("twAppKey".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						AppSetBean.setTwAppKey(Value);
+						value = pullParser.nextText();
+						AppSetBean.setTwAppKey(value);
 					}
 					if ("rePaySwitch".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						AppSetBean.setRePaySwitch(Value);
+						value = pullParser.nextText();
+						AppSetBean.setRePaySwitch(value);
 					}
 					if ("GetOrderMsgUrl".equals(pullParser.getName())) {
-						Value = pullParser.nextText();
-						AppSetBean.setOrderMsgUrl(Value);
+						value = pullParser.nextText();
+						AppSetBean.setOrderMsgUrl(value);
 					}
 					break;
 
