@@ -163,50 +163,49 @@ public class DownloadThread
 			text = getFailureText();
 		}
 
-		NotificationCompat.Builder localBuilder = new NotificationCompat.Builder(mContext);
-		localBuilder.setContentTitle(mInfo.title).setContentText(text).setTicker("").setAutoCancel(true)
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext);
+		builder.setContentTitle(mInfo.title).setContentText(text).setTicker("").setAutoCancel(true)
 				.setSmallIcon(iconId).setLargeIcon(largeIcon).setWhen(mTime.getTime()).setAutoCancel(true);
-		Notification notification = null;
-		localBuilder.setOnlyAlertOnce(true);
-		localBuilder.setProgress((int) mInfo.getCount(), (int) mInfo.getCurrent(), false);
-		localBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
-		localBuilder.setContentIntent(pend);
-		notification = localBuilder.build();
+		builder.setOnlyAlertOnce(true);
+		builder.setProgress((int) mInfo.getCount(), (int) mInfo.getCurrent(), false);
+		builder.setDefaults(Notification.DEFAULT_VIBRATE);
+		builder.setContentIntent(pend);
+		Notification notification = builder.build();
 		mNotificationManager.notify(String.valueOf(mInfo.getId()), (int) mInfo.getId(), notification);
 	}
 
 	private void updateRemoteViewsNotification()
 	{
-		NotificationCompat.Builder localBuilder = new NotificationCompat.Builder(mContext);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext);
 		int iconId = Resource.getDrawable(mContext, "tw_ad_download_misc_file_type");
-		RemoteViews localRemoteViews = new RemoteViews(mContext.getPackageName(), Resource.getLayout(mContext, "tw_ad_download_notification_layout"));
-		localRemoteViews.setTextViewText(Resource.getId(mContext, "tw_ad_download_title"), mInfo.title);
-		localRemoteViews.setTextViewText(Resource.getId(mContext, "tw_ad_download_description"), mInfo.description);
-		localRemoteViews.setImageViewResource(Resource.getId(mContext, "tw_ad_download_appIcon"), iconId);
+		RemoteViews remoteViews = new RemoteViews(mContext.getPackageName(), Resource.getLayout(mContext, "tw_ad_download_notification_layout"));
+		remoteViews.setTextViewText(Resource.getId(mContext, "tw_ad_download_title"), mInfo.title);
+		remoteViews.setTextViewText(Resource.getId(mContext, "tw_ad_download_description"), mInfo.description);
+		remoteViews.setImageViewResource(Resource.getId(mContext, "tw_ad_download_appIcon"), iconId);
 		if (mInfo.pausedText != null && !"".equals(mInfo.pausedText))
 		{
-			localRemoteViews.setViewVisibility(Resource.getId(mContext, "tw_ad_download_progress_bar"), View.GONE);
-			localRemoteViews.setViewVisibility(Resource.getId(mContext, "tw_ad_download_paused_text"), View.VISIBLE);
-			localRemoteViews.setTextViewText(Resource.getId(mContext, "tw_ad_download_paused_text"), mInfo.pausedText);
+			remoteViews.setViewVisibility(Resource.getId(mContext, "tw_ad_download_progress_bar"), View.GONE);
+			remoteViews.setViewVisibility(Resource.getId(mContext, "tw_ad_download_paused_text"), View.VISIBLE);
+			remoteViews.setTextViewText(Resource.getId(mContext, "tw_ad_download_paused_text"), mInfo.pausedText);
 		} else
 		{
-			localRemoteViews.setViewVisibility(Resource.getId(mContext, "tw_ad_download_progress_bar"), View.VISIBLE);
-			localRemoteViews.setViewVisibility(Resource.getId(mContext, "tw_ad_download_paused_text"), View.GONE);
-			localRemoteViews.setProgressBar(Resource.getId(mContext, "tw_ad_download_progress_bar"), (int) mInfo.count, (int) mInfo.current,
+			remoteViews.setViewVisibility(Resource.getId(mContext, "tw_ad_download_progress_bar"), View.VISIBLE);
+			remoteViews.setViewVisibility(Resource.getId(mContext, "tw_ad_download_paused_text"), View.GONE);
+			remoteViews.setProgressBar(Resource.getId(mContext, "tw_ad_download_progress_bar"), (int) mInfo.count, (int) mInfo.current,
 					mInfo.count == -1);
 		}
-		localRemoteViews.setTextViewText(Resource.getId(mContext, "tw_ad_download_progress_text"), getDownloadingText(mInfo.count, mInfo.current));
-		localBuilder.setContent(localRemoteViews);
-		localBuilder.setSmallIcon(Resource.getDrawable(mContext, "tw_ad_download_misc_file_type")).setLargeIcon(null).setOngoing(true)
+		remoteViews.setTextViewText(Resource.getId(mContext, "tw_ad_download_progress_text"), getDownloadingText(mInfo.count, mInfo.current));
+		builder.setContent(remoteViews);
+		builder.setSmallIcon(Resource.getDrawable(mContext, "tw_ad_download_misc_file_type")).setLargeIcon(null).setOngoing(true)
 				.setTicker("music is playing");
 		Intent intent = new Intent();
 		PendingIntent pend = PendingIntent.getBroadcast(mContext, 0, intent, 0);
 		intent = new Intent("com.qualatec.game.ad.android.intent.action.DOWNLOAD_COMPLETE");
 		intent.putExtra("extra_download_id", "123");
 		pend = PendingIntent.getBroadcast(mContext, 0, intent, 0);
-		localBuilder.setContentIntent(pend);
-		Notification localNotification = localBuilder.build();
-		mNotificationManager.notify((int) mInfo.getId(), localNotification);
+		builder.setContentIntent(pend);
+		Notification notification = builder.build();
+		mNotificationManager.notify((int) mInfo.getId(), notification);
 	}
 
 	private String getDownloadingText(long max, long progress)

@@ -40,7 +40,7 @@ public class AdPushService extends Service {
 	private static final String TAG = "AdPushService";
 	private static final int INTERVAL = 1000 * 60 * 60;// 1个小时
 	private AdService mService;
-	private Handler hanlder = new Handler();
+	private Handler handler = new Handler();
 	private RefreshRunnable mRefreshRun;
 
 	@Override
@@ -53,7 +53,7 @@ public class AdPushService extends Service {
 	private void initData() {
 		image = new ImageView(this);
 		try {
-			manager = (NotificationManager) this.getSystemService(this.NOTIFICATION_SERVICE);
+			manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 			mService = AdService.getInstance(getApplication());
 			Intent notificationIntent = new Intent();
 			PendingIntent pi = PendingIntent.getActivity(this, 0, notificationIntent, 0);
@@ -68,10 +68,10 @@ public class AdPushService extends Service {
 		}
 	}
 
-	private void RefreshSet() {
+	private void refreshSet() {
 		try {
-			hanlder.removeCallbacks(mRefreshRun);
-			hanlder.postDelayed(mRefreshRun, 1000);
+			handler.removeCallbacks(mRefreshRun);
+			handler.postDelayed(mRefreshRun, 1000);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -85,7 +85,7 @@ public class AdPushService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		LogUtils.i(TAG, "onStartCommand");
-		RefreshSet();
+		refreshSet();
 		return super.onStartCommand(intent, flags, startId);
 	}
 
@@ -110,7 +110,7 @@ public class AdPushService extends Service {
 				getPushNoticeAdInfo();
 			}
 			accessLog();
-			hanlder.postDelayed(mRefreshRun, INTERVAL);
+			handler.postDelayed(mRefreshRun, INTERVAL);
 		}
 	}
 
@@ -118,7 +118,7 @@ public class AdPushService extends Service {
 	public void onDestroy() {
 		LogUtils.i(TAG, "onDestroy");
 		stopForeground(true);
-		hanlder.removeCallbacks(mRefreshRun);
+		handler.removeCallbacks(mRefreshRun);
 		super.onDestroy();
 	}
 
@@ -210,7 +210,6 @@ public class AdPushService extends Service {
 			});
 			fb.display(image, info.getIcon());
 			AccessLogBean accessInfo = new AccessLogBean();
-			accessInfo.setJobid(info.getAdid());
 			accessInfo.setAdid(info.getAdid());
 			accessInfo.setAdpid(AdConfig.adpid_push);
 			accessInfo.setEventtype("1");

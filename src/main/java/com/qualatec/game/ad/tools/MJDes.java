@@ -36,22 +36,20 @@ public class MJDes {
 	 * des解密
 	 */
 	public static String decrypt(String data) throws Exception {
-		byte[] encrypted1 = StringToBytes(data);
+		byte[] encrypted = stringToBytes(data);
 		IvParameterSpec zeroIv = new IvParameterSpec(iv);
 
 		SecretKeySpec key = new SecretKeySpec(desKey.getBytes(), baseAlgorithm);
 		Cipher cipher = Cipher.getInstance(algorithm);
 		cipher.init(Cipher.DECRYPT_MODE, key, zeroIv);
 
-		byte[] original = cipher.doFinal(encrypted1);
+		byte[] original = cipher.doFinal(encrypted);
 
-		String originalString = new String(original, encoding);
-
-		return originalString;
+		return new String(original, encoding);
 	}
 
 	private static  String bytesToString(byte[] barray) {
-		String str = new String("");
+		String str = "";
 		for (int i = 0; i < barray.length; i++) {
 			short x = byteToShort(barray[i]);
 			short r = (short) (x & 0xf);
@@ -77,7 +75,7 @@ public class MJDes {
 
 	}
 
-	private static  byte[] StringToBytes(String str) {
+	private static  byte[] stringToBytes(String str) {
 		byte[] b = new byte[str.length() / 2];
 
 		for (int i = 0; i < str.length() / 2; i++) {
@@ -117,14 +115,14 @@ public class MJDes {
 
 	private static  byte shortToByte(short v) {
 
-		short c2 = (short) (v & 0xff);
+		short value = (short) (v & 0xff);
 		byte a;
 
-		if (c2 <= 127) {
-			a = (byte) c2;
+		if (value <= 127) {
+			a = (byte) value;
 		} else {
 			a = (byte) 128;
-			a |= (byte) (c2 - 128);
+			a |= (byte) (value - 128);
 
 		}
 		return a;

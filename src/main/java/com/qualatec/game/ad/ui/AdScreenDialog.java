@@ -50,8 +50,8 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener{
 	private List<View> mFragmentList;	//多页面列表
 	private List<ScreenBean> mAdList; 	//广告数据列表
 	private AdService mService;		//广告服务对象
-	private ViewPgaerAdapter mPageAdapter;	//页面适配器对象
-	private boolean currentIsLand = false;   //当前横竖屏
+	private ViewPagerAdapter mPageAdapter;	//页面适配器对象
+	private boolean currentIsPortrait = false;   //当前横竖屏
 	private FinalBitmap fb ;
 	private String mAdpid;
 	private AdScreenListener listener;	//开屏广告回调事件监听器;
@@ -61,9 +61,9 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener{
 		this.mContext = context;
 		this.mAdpid = adpid;
 		if(mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
-			currentIsLand = true;
+			currentIsPortrait = true;
 		} else {
-			currentIsLand = false;
+			currentIsPortrait = false;
 		}
 		initData();
 		loadView();
@@ -79,7 +79,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener{
 		fb.configLoadingImage(Resource.getDrawable_tw_ad_default_logo(mContext));
 		fb.configLoadfailImage(Resource.getDrawable_tw_ad_default_logo(mContext));
 		mFragmentList = new ArrayList<View>();
-		mPageAdapter = new ViewPgaerAdapter();
+		mPageAdapter = new ViewPagerAdapter();
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener{
 					ScreenBean info = mAdList.get(position);
 					if(!info.isShow() && !info.isDefault()){//没有显示过
 						info.setShow(true);	//设置成已经显示
-						saveAccessLogo("1", info);	//记录显示日志
+						saveAccessLog("1", info);	//记录显示日志
 					}
 				}catch(Exception e){
 					e.printStackTrace();
@@ -111,12 +111,12 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener{
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -126,7 +126,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener{
 		int height = ViewUtil.getScreenHeight((Activity) mContext);
 		int entireWidth=0;
 		int entireHeight=0;
-		if(currentIsLand){
+		if(currentIsPortrait){
 			entireWidth = (width / 4) * 3;	//四分之三为页面显示宽度
 			// 广告模式：400:600(宽:高)
 			entireHeight = ((entireWidth / 2) * 3);   //宽除以2*3
@@ -136,7 +136,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener{
 			// 广告模式：400:600(宽:高)
 			entireWidth = ((entireHeight / 3) * 2);    //高除以3*2
 		}
-		LogUtils.i(TAG , currentIsLand+"WIDTH:"+ entireHeight + ","+ entireWidth);
+		LogUtils.i(TAG , currentIsPortrait+"WIDTH:"+ entireHeight + ","+ entireWidth);
 		LinearLayout.LayoutParams params=(android.widget.LinearLayout.LayoutParams) mViewPager.getLayoutParams();
 		params.width=entireWidth;
 		params.height=entireHeight;
@@ -176,10 +176,10 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener{
 	public void getAdScreenInfo(String settingInfoStr) {
 		try {
 			System.out.println("TAG=AdScreenDialog---返回的数据--"+ MJDes.decrypt(settingInfoStr));
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		ScreenAdJson json = (ScreenAdJson) ServiceUtils.JsonToBean(settingInfoStr, ScreenAdJson.class);
+		ScreenAdJson json = ServiceUtils.JsonToBean(settingInfoStr, ScreenAdJson.class);
 		if (ServiceUtils.handleSuccess(mContext,json)) {	
 			if(listener != null){
 				listener.onReceiveAd(); //通知处理接收方法
@@ -253,7 +253,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener{
 			// 记录广告数据显示信息
 			if (i == 0 && !mAdInfo.isDefault() && !mAdInfo.isShow()) {// 没有显示过
 				mAdInfo.setShow(true); // 设置成已经显示
-				saveAccessLogo("1", mAdInfo); // 记录显示日志
+				saveAccessLog("1", mAdInfo); // 记录显示日志
 			}
 		}
     if(!isNull){
@@ -282,7 +282,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener{
 					downAdInfo(info);	//下载广告apk
 				}else if(state == 1){
 					AdUtils.openBrowser(mContext, info.getUrl());	//打开浏览器
-					saveAccessLogo("2", info);	//记录点击日志
+					saveAccessLog("2", info);	//记录点击日志
 				}else if(state == 2){
 					AdUtils.openApp(mContext, info.getOpenappurl());	//打开应用
 				}
@@ -332,7 +332,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener{
 	//下载广告
 	private void downAdInfo(ScreenBean info){
 		if(info != null && info.getDownappurl() != null && !"".equals(info.getDownappurl())){
-			saveAccessLogo("3", info);	//记录下载日志
+			saveAccessLog("3", info);	//记录下载日志
 			String downUrl = info.getDownappurl();
 			String filePath = PathConfig.getServiceDownPath();
 			String saveName = downUrl.substring(downUrl.lastIndexOf("/") + 1, downUrl.length());
@@ -343,7 +343,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener{
 	/**
 	 * 页面适配器
 	 * */
-	private class ViewPgaerAdapter extends PagerAdapter {
+	private class ViewPagerAdapter extends PagerAdapter {
 
 		@Override
 		public int getCount() {
@@ -378,7 +378,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener{
 	/**
 	 * 保存广告日志事件表
 	 * */
-	private void saveAccessLogo(String type,ScreenBean info){
+	private void saveAccessLog(String type,ScreenBean info){
 		AccessLogBean log = new AccessLogBean();
 		log.setAdid(info.getAdid());
 		log.setAdpid(mAdpid);

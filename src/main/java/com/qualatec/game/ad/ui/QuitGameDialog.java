@@ -37,9 +37,6 @@ import java.util.List;
  * 游戏退出图片广告
  */
 public class QuitGameDialog extends Dialog implements View.OnClickListener {
-	/**
-	 * Unused in the shown code.
-	 */
 	private static final String TAG = "QuitGameDialog";
 
 	private Button mBackBtn;
@@ -59,7 +56,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 	private int mAdType = 0;
 	private boolean isClick = false;
 	public Button mDownBtn;
-	private boolean currentIsLand = false;
+	private boolean currentIsPortrait = false;
 	private Context mContext;
 	private FinalBitmap fb;
 
@@ -78,12 +75,11 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 		super(context, Resource.getStyle_tw_ad_BaseDialog(context));
 		mContext = context;
 		mAdpid = adpid;
-		// currentIsLand is set to true when the orientation is portrait, and that flag picks the
-		// sizing branch in loadView().
+		// currentIsPortrait picks the sizing branch in loadView().
 		if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
-			currentIsLand = true;
+			currentIsPortrait = true;
 		else
-			currentIsLand = false;
+			currentIsPortrait = false;
 		// Order matters. initData() creates mService and fb, which later steps use. loadView()
 		// creates mDownBtn and mAdImage, which showAdInfo() writes to. Cached ads are shown first,
 		// and the network request may then replace them.
@@ -130,7 +126,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 		int imageWidth;
 		int imageHeight;
 		
-		if (currentIsLand) {
+		if (currentIsPortrait) {
 			// Integer division truncates before multiplying. With width 1080: 1080/3*2 = 720 wide
 			// and 720/2*3 = 1080 high.
 			imageWidth = width / 3 * 2;
@@ -228,8 +224,8 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 	 */
 	private void getAdScreenInfo() {
 		BaseReqBean info = new BaseReqBean();
-		// comJson's result replaces the fresh bean and is cast back to BaseReqBean.
-		info = (BaseReqBean) ServiceUtils.comJson(mContext, info);
+		// comJson's result replaces the fresh bean.
+		info = ServiceUtils.comJson(mContext, info);
 		info.setAdpid(mAdpid);
 		info.setVerno(AdSdkManager.getInstance(mContext).verno_gettablead);
 
@@ -240,7 +236,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 				ScreenAdJson json = ServiceUtils.JsonToBean(t, ScreenAdJson.class);
 				if(ServiceUtils.handleSuccess(mContext, json)) {
 					// The new version is kept in memory and also in shared preferences, and
-					// saveAccessLogo() reports it with later logs.
+					// saveAccessLog() reports it with later logs.
 					AdSdkManager.getInstance(mContext).verno_gettablead = json.getVerno();
 					SPUtils.put(mContext, "tw_ad_config", "verno_gettablead", json.getVerno());
 					AdService serviece = AdService.getInstance(mContext);
@@ -281,7 +277,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 				changeDownBtn();
 			}
 		} else if (v == mDownBtn) {
-			AdClick();
+			adClick();
 		}
 	}
 
@@ -295,7 +291,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 			// Offline, the tap only toggles the select flag.
 			if (Utils.isNetworkAvailable(mContext)) {
 				if (mDownBtn.getVisibility() == View.GONE) {
-					AdClick();
+					adClick();
 				}
 			} else {
 				if (mAdInfo.isSelect()) {
@@ -308,7 +304,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 
 	}
 
-	private void AdClick() {
+	private void adClick() {
 		if (mAdInfo != null && !mAdInfo.isDefault()) {
 			// Action 0 downloads, 1 opens the URL in a browser and logs event "2", and 2 opens the
 			// app. Any other value does nothing.
@@ -318,7 +314,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 			} else if (action == 1) {
 				// 查看广告
 				AdUtils.openBrowser(mContext, mAdInfo.getUrl());
-				saveAccessLogo("2");
+				saveAccessLog("2");
 			} else if (action == 2) {
 				AdUtils.openApp(mContext, mAdInfo.getOpenappurl());
 			}
@@ -331,7 +327,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 	private void downAdInfo(ScreenBean info) {
 		if(info != null) {
 			if (info.getDownappurl() != null && !"".equals(info.getDownappurl())) {
-				saveAccessLogo("3");
+				saveAccessLog("3");
 				String downUrl = info.getDownappurl();
 				String filePath = PathConfig.getServiceDownPath();
 				// The file name is the text after the last '/'. A URL without '/' gives
@@ -343,7 +339,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 		}
 	}
 
-	private void saveAccessLogo(String type) {
+	private void saveAccessLog(String type) {
 		System.err.println("保存了点击------------------");
 		AccessLogBean log = new AccessLogBean();
 		log.setAdid(mAdInfo.getAdid());

@@ -102,9 +102,9 @@ public class ShowAdWall {
 				protected void onPostExecute(Boolean result) {
 						if (result) {
 					          try{
-				      			Class test = Class.forName("com.wandoujia.ads.sdk.Ads");
-				      			Method method = test.getMethod("showInterstitial", Activity.class,String.class);
-				      			method.invoke(test,context,type_interstitial);
+				      			Class adsClass = Class.forName("com.wandoujia.ads.sdk.Ads");
+				      			Method method = adsClass.getMethod("showInterstitial", Activity.class,String.class);
+				      			method.invoke(adsClass,context,type_interstitial);
 				            }catch(Exception ex){
 				      			ex.printStackTrace();
 				      		}
