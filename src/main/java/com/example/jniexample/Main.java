@@ -374,13 +374,13 @@ public class Main extends LoaderActivity {
 				isSplashDisplayed = true;
 				Log.d("MAIN_ACTIVITY", "m_UiThreadStartLogo: run");
 			    m_ImgView = new ImageView(LoaderActivity.m_Activity);
-			    m_ImgView.setImageResource(cn.com.qualatec.angrybirdspop.cm.R.drawable.splash);
+			    m_ImgView.setImageResource(R.drawable.splash);
 			    m_ImgView.setVisibility(View.VISIBLE);
 			    m_ImgView.setScaleType(ImageView.ScaleType.FIT_XY);
 			    
 			    LoaderActivity.m_Activity.addContentView(m_ImgView, new ViewGroup.LayoutParams(
-				android.view.ViewGroup.LayoutParams.FILL_PARENT,
-				android.view.ViewGroup.LayoutParams.FILL_PARENT));
+				ViewGroup.LayoutParams.FILL_PARENT,
+				ViewGroup.LayoutParams.FILL_PARENT));
 			}
 		}
 	};
@@ -519,9 +519,9 @@ public class Main extends LoaderActivity {
 	public void showMyDialog() {
 		
 		LayoutInflater inflater = getLayoutInflater();
-		View data = inflater.inflate(cn.com.qualatec.angrybirdspop.cm.R.layout.pop_about, null);
+		View data = inflater.inflate(R.layout.pop_about, null);
 
-		final Dialog dialog = new Dialog(m_Activity,cn.com.qualatec.angrybirdspop.cm.R.style.AsyncTaskDialog);
+		final Dialog dialog = new Dialog(m_Activity,R.style.AsyncTaskDialog);
 		dialog.addContentView(data, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		
@@ -529,9 +529,9 @@ public class Main extends LoaderActivity {
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 		
-		TextView txt_version = (TextView)data.findViewById(cn.com.qualatec.angrybirdspop.cm.R.id.pop_version_textview);
+		TextView txt_version = (TextView)data.findViewById(R.id.pop_version_textview);
 		txt_version.setText("版本：" + this.getVersionName());
-		ImageView btn_close = (ImageView)data.findViewById(cn.com.qualatec.angrybirdspop.cm.R.id.pop_close_button);
+		ImageView btn_close = (ImageView)data.findViewById(R.id.pop_close_button);
 		
 		btn_close.setOnClickListener(new View.OnClickListener() {
 
@@ -543,7 +543,7 @@ public class Main extends LoaderActivity {
 		});
 		
 		if (!"cn.com.qualatec.angrybirdspop.egame".equals(getMyPackageName())) {
-			TextView txt_about = (TextView)data.findViewById(cn.com.qualatec.angrybirdspop.cm.R.id.pop_disclaimer_textview);
+			TextView txt_about = (TextView)data.findViewById(R.id.pop_disclaimer_textview);
 			txt_about.setVisibility(View.GONE);
 		}
 	}
@@ -557,9 +557,9 @@ public class Main extends LoaderActivity {
 	 */
 	public void showConfirmDialog(String strGold, String strMoney) {
 		LayoutInflater inflater = getLayoutInflater();
-		View data = inflater.inflate(cn.com.qualatec.angrybirdspop.cm.R.layout.pop_confirm, null);
+		View data = inflater.inflate(R.layout.pop_confirm, null);
 
-		final Dialog dialog = new Dialog(m_Activity,cn.com.qualatec.angrybirdspop.cm.R.style.AsyncTaskDialog);
+		final Dialog dialog = new Dialog(m_Activity,R.style.AsyncTaskDialog);
 		dialog.addContentView(data, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		
@@ -575,12 +575,12 @@ public class Main extends LoaderActivity {
 		// the order does not matter for the lookups.
 		dialog.show();
 		
-		TextView txt_gold = (TextView)data.findViewById(cn.com.qualatec.angrybirdspop.cm.R.id.pop_gold);
+		TextView txt_gold = (TextView)data.findViewById(R.id.pop_gold);
 		txt_gold.setText(strGold);
-		TextView txt_money = (TextView)data.findViewById(cn.com.qualatec.angrybirdspop.cm.R.id.pop_money);
+		TextView txt_money = (TextView)data.findViewById(R.id.pop_money);
 		txt_money.setText(strMoney);
 		
-		Button btn_cancel = (Button)data.findViewById(cn.com.qualatec.angrybirdspop.cm.R.id.pop_cancel_btn);
+		Button btn_cancel = (Button)data.findViewById(R.id.pop_cancel_btn);
 		btn_cancel.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -591,7 +591,7 @@ public class Main extends LoaderActivity {
 			}
 		});
 		
-		Button btn_pay = (Button)data.findViewById(cn.com.qualatec.angrybirdspop.cm.R.id.pop_pay_btn);
+		Button btn_pay = (Button)data.findViewById(R.id.pop_pay_btn);
 		btn_pay.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -754,14 +754,14 @@ public class Main extends LoaderActivity {
 	}
 	
 	//设置转盘当前次数
-	public void SetRunRouletteStatus(final int NowNum) {
+	public void SetRunRouletteStatus(final int nowNum) {
 		LoaderActivity.m_Activity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
 					
-					HttpUtil.connTurnRoulette(Main.this, null, "", NowNum);
+					HttpUtil.connTurnRoulette(Main.this, null, "", nowNum);
 
 				} catch (Exception ex) {
 					ex.printStackTrace();
@@ -774,9 +774,9 @@ public class Main extends LoaderActivity {
 	public void showRedeemCodeDialog() {
 		
 		LayoutInflater inflater = getLayoutInflater();
-		View data = inflater.inflate(cn.com.qualatec.angrybirdspop.cm.R.layout.pop_redeemcode, null);
+		View data = inflater.inflate(R.layout.pop_redeemcode, null);
 
-		final Dialog dialog = new Dialog(m_Activity,cn.com.qualatec.angrybirdspop.cm.R.style.AsyncTaskDialog);
+		final Dialog dialog = new Dialog(m_Activity,R.style.AsyncTaskDialog);
 		dialog.addContentView(data, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		
@@ -785,7 +785,7 @@ public class Main extends LoaderActivity {
 		dialog.show();
 		// Kept in a static field so code outside this method can reach the open redeem dialog.
 		g_dialog = dialog;
-		ImageView btn_close = (ImageView)data.findViewById(cn.com.qualatec.angrybirdspop.cm.R.id.pop_close_button);
+		ImageView btn_close = (ImageView)data.findViewById(R.id.pop_close_button);
 		
 		btn_close.setOnClickListener(new View.OnClickListener() {
 
@@ -803,9 +803,9 @@ public class Main extends LoaderActivity {
 			
 		});
 		
-		Button btn_redeemcode = (Button)data.findViewById(cn.com.qualatec.angrybirdspop.cm.R.id.pop_redeemcode_btn);
+		Button btn_redeemcode = (Button)data.findViewById(R.id.pop_redeemcode_btn);
 		
-		final EditText txt_code = (EditText)data.findViewById(cn.com.qualatec.angrybirdspop.cm.R.id.pop_code);
+		final EditText txt_code = (EditText)data.findViewById(R.id.pop_code);
 		
 		btn_redeemcode.setOnClickListener(new View.OnClickListener() {
 
@@ -815,7 +815,7 @@ public class Main extends LoaderActivity {
 					String code = txt_code.getText().toString().trim();
 					// Empty input, after trim, only shows a toast. The button stays enabled.
 					if (code.equals("")) {
-						android.widget.Toast.makeText(Main.this, "请输入正确的兑换码", android.widget.Toast.LENGTH_SHORT).show();
+						Toast.makeText(Main.this, "请输入正确的兑换码", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					Button btn = (Button)v;
@@ -932,8 +932,8 @@ public class Main extends LoaderActivity {
 					String param2 = parm2.replaceAll(" ", "");//去掉所有的空格
 					// levelid must be an integer. It is stored as the user level before any event
 					// is reported.
-					int live = Integer.parseInt(levelid);
-					HttpUtil.setUserLevel(m_Activity, live);
+					int level = Integer.parseInt(levelid);
+					HttpUtil.setUserLevel(m_Activity, level);
 					
 					if ("guanka_begin".equals(moduleId)) {
 				    	//************关卡开始***************
@@ -1028,7 +1028,7 @@ public class Main extends LoaderActivity {
 					// Sets the account again after every event so the reported level follows the
 					// last level seen.
 					account = TDGAAccount.setAccount(TalkingDataGA.getDeviceId(m_Activity));
-					account.setLevel(live);
+					account.setLevel(level);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}

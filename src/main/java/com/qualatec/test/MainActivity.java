@@ -253,11 +253,11 @@ public class MainActivity extends Activity {
 								return null;
 							}
 							@Override
-							public String onConflict(String key,String localV,String cloudV) {
+							public String onConflict(String key,String localValue,String cloudValue) {
 								System.out.println("onConflict");
 								// A conflict reports both the local and the cloud value without
 								// choosing one; returning null picks nothing here.
-								Toast.makeText(MainActivity.this, "onConflict key is "+ key + " localValue is " + localV + " remoteValue is " + cloudV,2).show();
+								Toast.makeText(MainActivity.this, "onConflict key is "+ key + " localValue is " + localValue + " remoteValue is " + cloudValue,2).show();
 								return null;
 							}
 						});
