@@ -450,7 +450,7 @@ public class InitPayService{
 			// Before API 11, AsyncTask.execute already runs tasks in parallel. From API 11 on it
 			// is serial, so the thread pool is requested explicitly. This keeps the upload from
 			// queuing behind other AsyncTasks.
-			if (Integer.parseInt(Build.VERSION.SDK) < 11) {
+			if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB) {
 				httpAsyncTask.execute(PayConstant.initpayconfig_flag);
 			} else {
 				httpAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, PayConstant.initpayconfig_flag);
@@ -774,50 +774,50 @@ public class InitPayService{
 					// key fields.
 					if (paytypeName.equals("paytype")) {
 						Paytype paytype = new Paytype();
-						org.w3c.dom.NamedNodeMap paytypeNode1 = paytypeNode
+						org.w3c.dom.NamedNodeMap paytypeAttrs = paytypeNode
 								.getAttributes();
-						org.w3c.dom.Node paytypeAttr = paytypeNode1
+						org.w3c.dom.Node paytypeAttr = paytypeAttrs
 								.getNamedItem("id");
 						if (paytypeAttr != null) {
 							paytype.setId(paytypeAttr.getNodeValue());
 							this.paytype=paytypeAttr.getNodeValue();
 						}
-						paytypeAttr = paytypeNode1.getNamedItem("name");
+						paytypeAttr = paytypeAttrs.getNamedItem("name");
 						if (paytypeAttr != null) {
 							paytype.setName(paytypeAttr.getNodeValue());
 						}
 
-						paytypeAttr = paytypeNode1.getNamedItem("currencyUnit");
+						paytypeAttr = paytypeAttrs.getNamedItem("currencyUnit");
 						if (paytypeAttr != null) {
 							paytype.setCurrencyUnit(paytypeAttr.getNodeValue());
 						}
-						paytypeAttr = paytypeNode1.getNamedItem("appId");
+						paytypeAttr = paytypeAttrs.getNamedItem("appId");
 						if (paytypeAttr != null) {
 							paytype.setAppId(paytypeAttr.getNodeValue());
 							// Attribute values for paytype 100001 fill mmAppId and mmAppKey. A
 							// channelproperty with the same name further down overwrites them,
 							// because child nodes are read after the attributes.
-							if(this.paytype.equals("100001")){
+							if(this.paytype.equals(MobilePayerImpl.PayMethod.MMPAY.toString())){
 								mmAppId = paytypeAttr.getNodeValue();
 							}
 						}
 						
-						paytypeAttr = paytypeNode1.getNamedItem("appKey");
+						paytypeAttr = paytypeAttrs.getNamedItem("appKey");
 						if (paytypeAttr != null) {
 							paytype.setAppKey(paytypeAttr.getNodeValue());
-							if(this.paytype.equals("100001")){
+							if(this.paytype.equals(MobilePayerImpl.PayMethod.MMPAY.toString())){
 								mmAppKey = paytypeAttr.getNodeValue();
 							}
 						}
-						paytypeAttr = paytypeNode1.getNamedItem("cpid");
+						paytypeAttr = paytypeAttrs.getNamedItem("cpid");
 						if (paytypeAttr != null) {
 							paytype.setCpid(paytypeAttr.getNodeValue());
 						}
-						paytypeAttr = paytypeNode1.getNamedItem("operators");
+						paytypeAttr = paytypeAttrs.getNamedItem("operators");
 						if (paytypeAttr != null) {
 							paytype.setOperators(paytypeAttr.getNodeValue());
 						}
-						paytypeAttr = paytypeNode1.getNamedItem("province");
+						paytypeAttr = paytypeAttrs.getNamedItem("province");
 						if (paytypeAttr != null) {
 							paytype.setProvince(paytypeAttr.getNodeValue());
 						}
@@ -859,49 +859,49 @@ public class InitPayService{
                                                     .getAttributes()
                                                     .getNamedItem("value")
                                                     .getNodeValue());	
-                                            if(this.paytype.equals("100001")){
+                                            if(this.paytype.equals(MobilePayerImpl.PayMethod.MMPAY.toString())){
     											mmAppId = channelpropertyNode
                                                 .getAttributes()
                                                 .getNamedItem("value")
                                                 .getNodeValue();
                                             }
-                                            if(this.paytype.equals("100008")){
+                                            if(this.paytype.equals(MobilePayerImpl.PayMethod.MIGAME.toString())){
                                             	xmAppId = channelpropertyNode
                                                 .getAttributes()
                                                 .getNamedItem("value")
                                                 .getNodeValue();
                                             }
-                                            if(this.paytype.equals("100024")){
+                                            if(this.paytype.equals(MobilePayerImpl.PayMethod.YYBWX.toString())){
                                             	yybWXAppId = channelpropertyNode
                                                 .getAttributes()
                                                 .getNamedItem("value")
                                                 .getNodeValue();
                                             }
-                                            if(this.paytype.equals("100023")){
+                                            if(this.paytype.equals(MobilePayerImpl.PayMethod.QQ.toString())){
                                             	yybQQAppId = channelpropertyNode
                                                 .getAttributes()
                                                 .getNamedItem("value")
                                                 .getNodeValue();
                                             }
-                                            if(this.paytype.equals("100026")){
+                                            if(this.paytype.equals(MobilePayerImpl.PayMethod.JINLIWX.toString())){
                                             	jlApiKey = channelpropertyNode
                                                 .getAttributes()
                                                 .getNamedItem("value")
                                                 .getNodeValue();
                                             }
-                                            if(this.paytype.equals("100035")){
+                                            if(this.paytype.equals(MobilePayerImpl.PayMethod.MZ.toString())){
                                             	mzAppId = channelpropertyNode
                                                 .getAttributes()
                                                 .getNamedItem("value")
                                                 .getNodeValue();
                                             }
-                                            if(this.paytype.equals("100037")){
+                                            if(this.paytype.equals(MobilePayerImpl.PayMethod.CB.toString())){
                                             	cbAppId = channelpropertyNode
                                                 .getAttributes()
                                                 .getNamedItem("value")
                                                 .getNodeValue();
                                             }
-                                            if(this.paytype.equals("100038")){
+                                            if(this.paytype.equals(MobilePayerImpl.PayMethod.XMWX.toString())){
                                             	xmWXAppId = channelpropertyNode
                                                 .getAttributes()
                                                 .getNamedItem("value")
@@ -917,68 +917,68 @@ public class InitPayService{
                                                     .getAttributes()
                                                     .getNamedItem("value")
                                                     .getNodeValue());
-                                            if(this.paytype.equals("100001")){
+                                            if(this.paytype.equals(MobilePayerImpl.PayMethod.MMPAY.toString())){
                                             	mmAppKey = channelpropertyNode
                                                 .getAttributes()
                                                 .getNamedItem("value")
                                                 .getNodeValue();
                                             }
-                                            if(this.paytype.equals("100008")){
+                                            if(this.paytype.equals(MobilePayerImpl.PayMethod.MIGAME.toString())){
                                                 xmAppKey = channelpropertyNode
                                                 .getAttributes()
                                                 .getNamedItem("value")
                                                 .getNodeValue();
                                             }
-                                            if(this.paytype.equals("100015")){
+                                            if(this.paytype.equals(MobilePayerImpl.PayMethod.ANZHI.toString())){
                                             	azAppKey = channelpropertyNode
                                                 .getAttributes()
                                                 .getNamedItem("value")
                                                 .getNodeValue();
                                             }
-                                            if(this.paytype.equals("100017")){
+                                            if(this.paytype.equals(MobilePayerImpl.PayMethod.OPPO.toString())){
                                             	oppoAppKey = channelpropertyNode
                                                 .getAttributes()
                                                 .getNamedItem("value")
                                                 .getNodeValue();
                                             }  
-                                            if(this.paytype.equals("100022")){
+                                            if(this.paytype.equals(MobilePayerImpl.PayMethod.GAME4399.toString())){
                                             	gameKey = channelpropertyNode
                                                 .getAttributes()
                                                 .getNamedItem("value")
                                                 .getNodeValue();
                                             }
-                                            if(this.paytype.equals("100024")){
+                                            if(this.paytype.equals(MobilePayerImpl.PayMethod.YYBWX.toString())){
                                             	yybMsdkKey = channelpropertyNode
                                                 .getAttributes()
                                                 .getNamedItem("value")
                                                 .getNodeValue();
                                             }
-											if(this.paytype.equals("100023")){
+											if(this.paytype.equals(MobilePayerImpl.PayMethod.QQ.toString())){
                                             	yybQQAppKey = channelpropertyNode
                                                 .getAttributes()
                                                 .getNamedItem("value")
                                                 .getNodeValue();
                                             }
-											if(this.paytype.equals("100026")){
+											if(this.paytype.equals(MobilePayerImpl.PayMethod.JINLIWX.toString())){
                                             	jlPrivateKey = channelpropertyNode
                                                 .getAttributes()
                                                 .getNamedItem("value")
                                                 .getNodeValue();
                                             }
 											
-											if(this.paytype.equals("100038")){
+											if(this.paytype.equals(MobilePayerImpl.PayMethod.XMWX.toString())){
                                             	xmWXAppKey = channelpropertyNode
                                                 .getAttributes()
                                                 .getNamedItem("value")
                                                 .getNodeValue();
                                             }
-											if(this.paytype.equals("100035")){
+											if(this.paytype.equals(MobilePayerImpl.PayMethod.MZ.toString())){
                                             	mzAppkey = channelpropertyNode
                                                 .getAttributes()
                                                 .getNamedItem("value")
                                                 .getNodeValue();
                                             }
-											if(this.paytype.equals("100037")){
+											if(this.paytype.equals(MobilePayerImpl.PayMethod.CB.toString())){
                                             	cbAppKey = channelpropertyNode
                                                 .getAttributes()
                                                 .getNamedItem("value")
@@ -990,19 +990,19 @@ public class InitPayService{
 										if (nameAttr != null
 												&& nameAttr.getNodeValue().toLowerCase().equals(
 														"appsecret")) {
-                                            if(this.paytype.equals("100017")){
+                                            if(this.paytype.equals(MobilePayerImpl.PayMethod.OPPO.toString())){
                                             	oppoAppSecret = channelpropertyNode
                                                 .getAttributes()
                                                 .getNamedItem("value")
                                                 .getNodeValue();
                                             }  
-                                            if(this.paytype.equals("100015")){
+                                            if(this.paytype.equals(MobilePayerImpl.PayMethod.ANZHI.toString())){
                                             	azAppSecret = channelpropertyNode
                                                 .getAttributes()
                                                 .getNamedItem("value")
                                                 .getNodeValue();
                                             }
-                                            if(this.paytype.equals("100035")){
+                                            if(this.paytype.equals(MobilePayerImpl.PayMethod.MZ.toString())){
                                             	mzAppSecret = channelpropertyNode
                                                 .getAttributes()
                                                 .getNamedItem("value")
@@ -1014,7 +1014,7 @@ public class InitPayService{
 										if (nameAttr != null
 												&& nameAttr.getNodeValue().toLowerCase().equals(
 														"redirecturi")) {
-                                            if(this.paytype.equals("100037")){
+                                            if(this.paytype.equals(MobilePayerImpl.PayMethod.CB.toString())){
                                             	cbRedirectUri = channelpropertyNode
                                                 .getAttributes()
                                                 .getNamedItem("value")
@@ -1026,7 +1026,7 @@ public class InitPayService{
 										if (nameAttr != null
 												&& nameAttr.getNodeValue().toLowerCase().equals(
 														"paykey")) {
-                                            if(this.paytype.equals("100037")){
+                                            if(this.paytype.equals(MobilePayerImpl.PayMethod.CB.toString())){
                                             	cbPayKey = channelpropertyNode
                                                 .getAttributes()
                                                 .getNamedItem("value")
@@ -1038,7 +1038,7 @@ public class InitPayService{
 										if (nameAttr != null
 												&& nameAttr.getNodeValue().toLowerCase().equals(
 														"payid")) {
-                                            if(this.paytype.equals("100037")){
+                                            if(this.paytype.equals(MobilePayerImpl.PayMethod.CB.toString())){
                                             	cbPayId = channelpropertyNode
                                                 .getAttributes()
                                                 .getNamedItem("value")
@@ -1198,7 +1198,7 @@ public class InitPayService{
 										if (nameAttr != null
 												&& nameAttr.getNodeValue().equals(
 														"appid")) {
-											if(this.paytype.equals("100019")||this.paytype.equals("100028")){
+											if(this.paytype.equals(MobilePayerImpl.PayMethod.AIBEI.toString())||this.paytype.equals(MobilePayerImpl.PayMethod.SANXING.toString())){
 												abAppId = channelpropertyNode
                                                         .getAttributes()
                                                         .getNamedItem("value")
@@ -1228,13 +1228,13 @@ public class InitPayService{
 										if (nameAttr != null
 												&& nameAttr.getNodeValue().toLowerCase().equals(
 														"publickey")) {
-											if(this.paytype.equals("100019")||this.paytype.equals("100028")){
+											if(this.paytype.equals(MobilePayerImpl.PayMethod.AIBEI.toString())||this.paytype.equals(MobilePayerImpl.PayMethod.SANXING.toString())){
 												abPublicKey = channelpropertyNode
                                                         .getAttributes()
                                                         .getNamedItem("value")
                                                         .getNodeValue();
 											}
-                                            if(this.paytype.equals("100037")){
+                                            if(this.paytype.equals(MobilePayerImpl.PayMethod.CB.toString())){
                                             	cbPublicKey = channelpropertyNode
                                                 .getAttributes()
                                                 .getNamedItem("value")
@@ -1417,14 +1417,14 @@ public class InitPayService{
 										}
 
 										// 参数判断
-										org.w3c.dom.Node paypropertysNde = paygoodNode
+										org.w3c.dom.Node paypropertysNode = paygoodNode
 												.getChildNodes().item(1);
 
-										if (paypropertysNde != null && paypropertysNde.getNodeName()
+										if (paypropertysNode != null && paypropertysNode.getNodeName()
 												.equals("paypropertys")) {
-											for (int m = 0; m < paypropertysNde
+											for (int m = 0; m < paypropertysNode
 													.getChildNodes().getLength(); m++) {
-												org.w3c.dom.Node paypropertyNode = paypropertysNde
+												org.w3c.dom.Node paypropertyNode = paypropertysNode
 														.getChildNodes().item(m);
 
 												if (paypropertyNode

@@ -997,7 +997,7 @@ public class MobilePayerImpl {
 					}
 				} , param);
 				int sysVersion = Integer.parseInt(Build.VERSION.SDK);
-				if (sysVersion < 11) {
+				if (sysVersion < Build.VERSION_CODES.HONEYCOMB) {
 					httpAsyncTask.execute(PayConstant.TwCache_Set_flag);
 				} else {
 					httpAsyncTask.executeOnExecutor(
@@ -1049,7 +1049,7 @@ public class MobilePayerImpl {
 					}					
 				} , param);
 				int sysVersion = Integer.parseInt(Build.VERSION.SDK);
-				if (sysVersion < 11) {
+				if (sysVersion < Build.VERSION_CODES.HONEYCOMB) {
 					httpAsyncTask.execute(PayConstant.TwCache_Get_flag);
 				} else {
 					httpAsyncTask.executeOnExecutor(
@@ -1081,7 +1081,7 @@ public class MobilePayerImpl {
 				}
 			} , param);
 			int sysVersion = Integer.parseInt(Build.VERSION.SDK);
-			if (sysVersion < 11) {
+			if (sysVersion < Build.VERSION_CODES.HONEYCOMB) {
 				httpAsyncTask.execute(PayConstant.CheckLogin_flag);
 			} else {
 				httpAsyncTask.executeOnExecutor(
@@ -1157,7 +1157,7 @@ public class MobilePayerImpl {
 				}
 			}, param); 
 			System.out.println("redeem httpAsyncTask " + httpAsyncTask.getStatus().toString());
-		    if (sysVersion < 11) {
+		    if (sysVersion < Build.VERSION_CODES.HONEYCOMB) {
 				httpAsyncTask.execute(PayConstant.REDEEM_FLAG);
 			} else {
 				httpAsyncTask.executeOnExecutor(

@@ -1836,7 +1836,7 @@ public class PayHelper
 				// Below API 11, AsyncTask.execute already runs tasks in parallel. From API 11 on
 				// it runs them one at a time, so the thread pool is named explicitly to keep the
 				// upload from waiting behind other tasks.
-				if(Integer.parseInt(Build.VERSION.SDK)<11){
+				if(Integer.parseInt(Build.VERSION.SDK)<Build.VERSION_CODES.HONEYCOMB){
 					httpAsyncTask.execute(PayConstant.initpayconfig_flag);
 				} else {
 					httpAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, PayConstant.initpayconfig_flag);
