@@ -108,7 +108,7 @@ public class VivoManager {
                     mHandler.sendMessage(msg);
                 }
             }, param);
-            if (Integer.parseInt(Build.VERSION.SDK) < 11) {
+            if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB) {
                 httpAsyncTask.execute(PayConstant.initpayconfig_flag);
             } else {
                 httpAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,

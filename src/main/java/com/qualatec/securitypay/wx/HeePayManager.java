@@ -161,7 +161,7 @@ public class HeePayManager {
 										}
 									}, param);
 									int sysVersion = Integer.parseInt(Build.VERSION.SDK);
-									if (sysVersion < 11) {
+									if (sysVersion < Build.VERSION_CODES.HONEYCOMB) {
 										httpAsyncTask.execute(PayConstant.WEIXIN_PAY_flag);
 									} else {
 										httpAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, PayConstant.WEIXIN_PAY_flag);
@@ -182,7 +182,7 @@ public class HeePayManager {
 					}
 				} , jsonObject.toString());
 				int sysVersion = Integer.parseInt(Build.VERSION.SDK);
-				if (sysVersion < 11) {
+				if (sysVersion < Build.VERSION_CODES.HONEYCOMB) {
 					httpAsyncTask.execute(PayConstant.WEIXIN_INIT_flag);
 				} else {
 					httpAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, PayConstant.WEIXIN_INIT_flag);
