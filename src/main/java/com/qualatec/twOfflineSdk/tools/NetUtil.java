@@ -13,7 +13,7 @@ public class NetUtil {
 			TwCallback callback) {
 		try {
 			HttpAsyncTask httpAsyncTask = new HttpAsyncTask(callback, msg);
-			if (Integer.parseInt(Build.VERSION.SDK) < 11) {
+			if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB) {
 				httpAsyncTask.execute(requestFlag);
 
 			} else {
