@@ -47,7 +47,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener{
 	private Button mCloseBtn;   //关闭按钮
 	public Button mDownBtn; //下载按钮
 	private AutoScrollViewPager mViewPager;	 //多页显示面板
-	private List<View> mFragmentList;	//多页面列表
+	private List<View> mPageViews;	//多页面列表
 	private List<ScreenBean> mAdList; 	//广告数据列表
 	private AdService mService;		//广告服务对象
 	private ViewPagerAdapter mPageAdapter;	//页面适配器对象
@@ -78,7 +78,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener{
 		fb.configDiskCachePath(PathConfig.getServiceImagePath());
 		fb.configLoadingImage(Resource.getDrawable_tw_ad_default_logo(mContext));
 		fb.configLoadfailImage(Resource.getDrawable_tw_ad_default_logo(mContext));
-		mFragmentList = new ArrayList<View>();
+		mPageViews = new ArrayList<View>();
 		mPageAdapter = new ViewPagerAdapter();
 	}
 
@@ -211,34 +211,34 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener{
 
 	//页面数据初始化
 	private void initPageViewData(){
-		mFragmentList.clear();	//清空数据列表
-    boolean isNull=false;
+		mPageViews.clear();	//清空数据列表
+    boolean hasImage=false;
 		for (int i = 0; i < mAdList.size(); i++) {
-			final ScreenBean mAdInfo =  mAdList.get(i);
+			final ScreenBean adInfo =  mAdList.get(i);
 			
-			System.out.println("mAdInfo.getTitle() "+mAdInfo.getTitle());
-			System.out.println("mAdInfo.getImg1_v() "+mAdInfo.getImg1_v());
+			System.out.println("mAdInfo.getTitle() "+adInfo.getTitle());
+			System.out.println("mAdInfo.getImg1_v() "+adInfo.getImg1_v());
 
 			View view = LayoutInflater.from(mContext).inflate(Resource.getLayout_tw_ad_screen_item_layout(mContext), null);
 			mDownBtn= (Button) view.findViewById(Resource.getId_screen_down(mContext));
-			final ImageView mAdImage = (ImageView) view
+			final ImageView adImage = (ImageView) view
 					.findViewById(Resource.getId_tw_ad_scrren_image(mContext));
-			mAdImage.setBackgroundResource(Resource.getDrawable(mContext, "tw_ad_default_logo"));
-			mDownBtn.setOnClickListener(new DownBtnClick(mAdInfo));//下载按钮点击事件
-			mAdImage.setOnClickListener(new AdImageClick(mAdInfo,mDownBtn));	//显示广告详睛
+			adImage.setBackgroundResource(Resource.getDrawable(mContext, "tw_ad_default_logo"));
+			mDownBtn.setOnClickListener(new DownBtnClick(adInfo));//下载按钮点击事件
+			adImage.setOnClickListener(new AdImageClick(adInfo,mDownBtn));	//显示广告详睛
 
-			if (mAdInfo.getDownappurl().isEmpty()
-					|| !mAdInfo.getOpenappurl().isEmpty()) {//下载不存在,或者打开app存在
+			if (adInfo.getDownappurl().isEmpty()
+					|| !adInfo.getOpenappurl().isEmpty()) {//下载不存在,或者打开app存在
 				// 隐藏下载
 				mDownBtn.setVisibility(View.GONE);
 			} else {
 				// 显示下载
 				mDownBtn.setVisibility(View.VISIBLE);
 			}
-			if(!mAdInfo.getImg1_v().isEmpty()){
-				isNull=true;
+			if(!adInfo.getImg1_v().isEmpty()){
+				hasImage=true;
 			}
-      if(mAdList.size()==1 && mAdInfo.getImg1_v().isEmpty()){
+      if(mAdList.size()==1 && adInfo.getImg1_v().isEmpty()){
 
       	//没有广告
 				//隐藏之
@@ -247,16 +247,16 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener{
       }
 
 			mView.setVisibility(View.VISIBLE);	//显示广告对话框
-			fb.display(mAdImage, mAdInfo.getImg1_v());
-			mFragmentList.add(view);
+			fb.display(adImage, adInfo.getImg1_v());
+			mPageViews.add(view);
 
 			// 记录广告数据显示信息
-			if (i == 0 && !mAdInfo.isDefault() && !mAdInfo.isShow()) {// 没有显示过
-				mAdInfo.setShow(true); // 设置成已经显示
-				saveAccessLog("1", mAdInfo); // 记录显示日志
+			if (i == 0 && !adInfo.isDefault() && !adInfo.isShow()) {// 没有显示过
+				adInfo.setShow(true); // 设置成已经显示
+				saveAccessLog("1", adInfo); // 记录显示日志
 			}
 		}
-    if(!isNull){
+    if(!hasImage){
 
       //隐藏之
        dismiss();
@@ -309,7 +309,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener{
 					info.setSelect(false);
 					downBtn.setVisibility(View.GONE);//隐藏
 				}else{
-					if(Utils.isNetworkAvailable(mContext)==true){//有网络
+					if(Utils.isNetworkAvailable(mContext)){//有网络
 						if (downBtn.getVisibility() == View.GONE) {//按钮隐藏
 							// 显示下载
 							downBtn.performClick();//执行下载按钮的点击事件
@@ -347,7 +347,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener{
 
 		@Override
 		public int getCount() {
-			return mFragmentList.size();
+			return mPageViews.size();
 		}
 
 		@Override
@@ -358,14 +358,14 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener{
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			LogUtils.i("destroyItem", position);
-			((ViewPager) container).removeView(mFragmentList.get(position));
+			((ViewPager) container).removeView(mPageViews.get(position));
 		}
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			LogUtils.i("instantiateItem", position);
-			((ViewPager) container).addView(mFragmentList.get(position));
-			return mFragmentList.get(position);
+			((ViewPager) container).addView(mPageViews.get(position));
+			return mPageViews.get(position);
 		}
 
 		@Override

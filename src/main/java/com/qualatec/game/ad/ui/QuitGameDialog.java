@@ -239,8 +239,8 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 					// saveAccessLog() reports it with later logs.
 					AdSdkManager.getInstance(mContext).verno_gettablead = json.getVerno();
 					SPUtils.put(mContext, "tw_ad_config", "verno_gettablead", json.getVerno());
-					AdService serviece = AdService.getInstance(mContext);
-					serviece.saveScreenAdInfo(json.getDatalist());
+					AdService service = AdService.getInstance(mContext);
+					service.saveScreenAdInfo(json.getDatalist());
 					if(json.getDatalist() != null){
 						// Resetting to -1 makes nextAd() show the first server entry instead of
 						// continuing from the cached position.
