@@ -61,7 +61,7 @@ public class MMPayer{
 			Class<?> mm = Class.forName("mm.purchasesdk.Purchase");
 			Log.i(TAG, "initialize MM OK.");
 			Class<?> purchaseListener = Class.forName("mm.purchasesdk.OnPurchaseListener");
-			Log.i(TAG, "initialize purchaseListener OK.");
+			Log.i(TAG, "initialize OnSMSPurchaseListener OK.");
             
 			mListener = Proxy.newProxyInstance(purchaseListener.getClassLoader(),
 					new Class[]{purchaseListener},

@@ -42,7 +42,7 @@ public class ZhuoYiManager {
 		params.setOrderId(orderId); // 订单id
 		// The order id is passed twice, as both order id and extra parameter.
 		params.setExtraParam(orderId); //额外参数
-		System.out.println("amount-"+amount+",-goodName-"+goodName+",-orderId-"+orderId+",ExtraParam"+orderId);
+		System.out.println("mCount-"+amount+",-goodName-"+goodName+",-orderId-"+orderId+",ExtraParam"+orderId);
 		  
 		ZYGameManager.pay(params, mContext, new ZYRechargeListener() {
 			
