@@ -823,8 +823,8 @@ public class MobilePayerImpl {
      				}
      	 		
      				@Override
-     				public void loginErroAZ(int code, String errorMeg) {
-     					super.loginErroAZ(code, errorMeg);
+     				public void loginErrorAZ(int code, String errorMsg) {
+     					super.loginErrorAZ(code, errorMsg);
      					loginResultBean.code = 3004;
      					callback.onResponse(2,Tools.ToJson(loginResultBean));
      					PaySettings.getInstance().setLogin(false);

@@ -214,7 +214,7 @@ public class AnZhiManager implements AzOutGameInter, InitSDKCallback,
 					Toast.makeText(mContext, "已退出账户 ！", Toast.LENGTH_SHORT)
 							.show();
 					// A logout is sent as what 2 with no data, so the handler reports code 0 and a
-					// null description to loginErroAZ.
+					// null description to loginErrorAZ.
 					mHandler.sendEmptyMessage(2);
 					return;
 				} else if ("key_login".equals(key)) {// 用户登录事件
@@ -266,8 +266,8 @@ public class AnZhiManager implements AzOutGameInter, InitSDKCallback,
 		@Override
 		public void handleMessage(Message msg) {
 
-			String loginName, desc_erro, uid;
-			int code_erro;
+			String loginName, descError, uid;
+			int codeError;
 			switch (msg.what) {
 			case 1:// ok
 				loginName = msg.getData().getString("loginName");
@@ -286,10 +286,10 @@ public class AnZhiManager implements AzOutGameInter, InitSDKCallback,
 				System.out.println("AnZhi Login Success----");
 				break;
 			case 2:// fail
-				code_erro = msg.getData().getInt("code_erro");
-				desc_erro = msg.getData().getString("desc_erro");
+				codeError = msg.getData().getInt("code_erro");
+				descError = msg.getData().getString("desc_erro");
 				System.out.println("AnZhi Login Fail----");
-				mSdkManagerCall.loginErroAZ(code_erro, desc_erro);
+				mSdkManagerCall.loginErrorAZ(codeError, descError);
 				break;
 
 			default:

@@ -10,7 +10,7 @@ public abstract class AnZhiSdkCallBack {
 	public void loginSuccessAZ(String uid) {
 	}
 
-	public void loginErroAZ(int codeErro, String descErro) {
+	public void loginErrorAZ(int codeError, String descError) {
 	}
 
 	public void quitAZ() {
